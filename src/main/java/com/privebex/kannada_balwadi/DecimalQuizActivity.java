@@ -1,0 +1,134 @@
+package com.privebex.kannada_balwadi;
+
+import android.app.FragmentManager;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.GridView;
+
+import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.g;
+import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
+import com.privebex.kannada_balwadi.adapter.DecimalChoiceAdapter;
+import com.privebex.kannada_balwadi.adapter.DecimalOptionAdapter;
+import com.privebex.kannada_balwadi.e.ResetDialogFragment;
+import com.privebex.kannada_balwadi.e.RightAnswerDialog;
+import com.privebex.kannada_balwadi.d.AnswerOption;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Random;
+
+/**
+ * Quiz screen that shows four random digits and four answer choices per question, for ten
+ * questions, then a completion dialog.
+ */
+public class DecimalQuizActivity extends AppCompatActivity{
+	private ResetDialogFragment quizCompleteDialog;
+    RightAnswerDialog rightAnswerDialog;
+	GridView numberGrid,optionGrid;
+	public String[] typeNames;
+	ArrayList<Integer> optionIndices;
+	ArrayList<AnswerOption> options=new ArrayList<AnswerOption>();
+	public int questionNumber=1,count;
+	 FragmentManager fm;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.maths_decimal_quiz_activity);
+		AnalyticsClass application = (AnalyticsClass) getApplication();
+		g mTracker = application.getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
+	      mTracker.a("&cd", "Decimal Quiz Activity Screen");
+	        mTracker.a(new d.a_2().a());
+	        mTracker.a = true;
+		numberGrid=(GridView)findViewById(R.id.gridView1);
+		optionGrid=(GridView)findViewById(R.id.gridView2);
+		typeNames=getResources().getStringArray(R.array.type_quiz);
+		nextQuestion();
+	}
+	/**
+	 * Runs questions 1 to 10; the counter is bumped after building the question, so on the tenth
+	 * call it reaches 11 and the completion dialog shows in that same call.
+	 */
+	public final void nextQuestion(){
+		if(questionNumber<=10){
+			optionIndices= new ArrayList<Integer>();
+	    	 // randomIndex returns only 0 to 3, so this loop ends once all four indices appear, in
+	    	 // random order; typeNames must hold at least four entries.
+	    	 while(optionIndices.size() < 4){
+	     	        int random = randomIndex();
+	     	        if(!optionIndices.contains(random)){
+	     	        	optionIndices.add(random);
+	     	        }
+	     	    }
+	    	showOptions();
+	    	questionNumber++;
+	    	// The digit grid is display only; answers are taken from the option grid.
+	    	numberGrid.setEnabled(false);
+	    	numberGrid.setAdapter(new DecimalChoiceAdapter(this, toMarathiDigits(randomDigits())));
+		}
+		// Checked after the increment above, so the dialog appears right after question ten is
+		// built; later calls stay above 11 and do nothing.
+		if(questionNumber==11){
+			fm = getFragmentManager();
+	    	quizCompleteDialog = new ResetDialogFragment();
+	    	quizCompleteDialog.show(fm, "dialog");
+	    	    quizCompleteDialog.setCancelable(false);
+		}
+		
+	}
+	/**
+	 * Maps each character to the entry at the same index in marathi_numbers, e.g. "4172" gives
+	 * four entries. A character missing from english_numbers gives index -1 and throws.
+	 */
+	private ArrayList<String> toMarathiDigits(String string) {
+		char chars[] = string.toCharArray();
+		String num[] = new String[chars.length];
+		for (int i=0; i<chars.length; i++) {
+			num[i] = String.valueOf(chars[i]);
+		}
+		String[]englishNumbers=getResources().getStringArray(R.array.english_numbers);
+		String[]marathiNumbers=getResources().getStringArray(R.array.marathi_numbers);
+		ArrayList<String> valid_numbers=new ArrayList<String>();
+		
+		for(int i=0;i<num.length;i++){
+			String number=num[i];
+			int index=Arrays.asList(englishNumbers).indexOf(number);
+			valid_numbers.add(marathiNumbers[index]);
+		}
+		
+		
+		return valid_numbers;
+	}
+	private void showOptions() {
+		options.clear();
+	    for (int i = 0; i < optionIndices.size(); i++) {
+	        int random = optionIndices.get(i);
+	        options.add(new AnswerOption(typeNames[random], random));
+	    }
+	    optionGrid.setAdapter(new DecimalOptionAdapter(this, options));
+	}
+	/**
+	 * Only the last of the four draws is kept, so the result is a single uniform value in 0 to 3.
+	 */
+	public static int randomIndex() {
+		Random random=new Random();
+		int axis=0;
+		for(int i=0;i<4;i++){
+			axis=(0+random.nextInt(4));
+		}
+		return axis;
+	}
+	/**
+	 * Builds four digits, each 1 to 9 (nextInt(9) gives 0 to 8, plus one), so zero never appears,
+	 * e.g. draws 3,0,8,5 give "4196".
+	 */
+	private static String randomDigits() {
+		String digits="";
+		Random random=new Random();
+		for(int i=1;i<=4;i++){
+			int digit=0+random.nextInt(9);
+			digits+=Integer.toString(digit+1);
+		}
+		return digits;
+	}
+}

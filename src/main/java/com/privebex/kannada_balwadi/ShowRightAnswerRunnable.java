@@ -1,0 +1,32 @@
+package com.privebex.kannada_balwadi;
+
+import com.privebex.kannada_balwadi.e.RightAnswerDialog;
+
+import java.util.Random;
+
+public final class ShowRightAnswerRunnable implements Runnable {
+    final OrderQuizActivity activity;
+
+    public ShowRightAnswerRunnable(OrderQuizActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // nextInt(3) picks index 0, 1 or 2, so right_ans must hold at least three entries.
+        Random r = new Random();
+        int min = 0;
+        int max = 3;
+        int rndIndex = r.nextInt(max - min) + min;
+        String[] praiseArray = this.activity.getResources().getStringArray(R.array.right_ans);
+        String text = praiseArray[rndIndex];
+        // Stores the manager and dialog on the activity so that ResetQuizRunnable can later
+        // dismiss this same dialog.
+        this.activity.fragmentManager = this.activity.getFragmentManager();
+        this.activity.resultDialog = new RightAnswerDialog();
+        this.activity.resultDialog.show(this.activity.fragmentManager, "dialog");
+        this.activity.resultDialog.setCancelable(false);
+        // The message is assigned after show() has been called.
+        this.activity.resultDialog.message = text;
+    }
+}

@@ -1,0 +1,42 @@
+package com.privebex.kannada_balwadi.e;
+
+import android.app.DialogFragment;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.privebex.kannada_balwadi.DecimalQuizActivity;
+import com.privebex.kannada_balwadi.R;
+
+public final class ResetDialogFragment extends DialogFragment {
+    Button yesButton;
+    Button noButton;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.maths_reset_dialog, null, false);
+        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.yesButton = (Button) rootView.findViewById(R.id.yes_btn);
+        this.noButton = (Button) rootView.findViewById(R.id.no_btn);
+        this.yesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ((DecimalQuizActivity) ResetDialogFragment.this.getActivity()).questionNumber = 1;
+                ((DecimalQuizActivity) ResetDialogFragment.this.getActivity()).nextQuestion();
+                ResetDialogFragment.this.dismiss();
+            }
+        });
+        this.noButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ResetDialogFragment.this.dismiss();
+                ResetDialogFragment.this.getActivity().finish();
+            }
+        });
+        return rootView;
+    }
+}

@@ -1,0 +1,93 @@
+package com.privebex.kannada_balwadi.firebaseMessaging;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.app.w;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.privebex.kannada_balwadi.MainAppLauncherActivity;
+import com.privebex.kannada_balwadi.R;
+
+import java.util.Map;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    private String title;
+
+    @Override
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        NotificationUtils notificationUtils = new NotificationUtils(this);
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.b_3.getString("from"));
+        if (remoteMessage.a().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.a());
+            this.title = (String) remoteMessage.a().get("title");
+            Map data = remoteMessage.a();
+            Bitmap bannerImage = data.get("banner_image_url") != null ? NotificationUtils.getBitmapFromUrl((String) data.get("banner_image_url")) : data.get("banner_image") != null ? NotificationUtils.getBitmapFromUrl((String) data.get("banner_image")) : null;
+            Bitmap largeIcon;
+            if (data.get("icon_url") != null) {
+                largeIcon = NotificationUtils.getBitmapFromUrl((String) data.get("icon_url"));
+            } else {
+                largeIcon = BitmapFactory.decodeResource(notificationUtils.context.getResources(), R.mipmap.ic_launcher);
+            }
+            String messageTitle = (String) data.get("title");
+            System.out.println("get TITLE : " + messageTitle);
+            if (messageTitle.equals("")) {
+                messageTitle = notificationUtils.context.getResources().getString(R.string.app_name);
+            }
+            Intent intent;
+            if (((String) data.get("open_url")).length() > 0) {
+                String openUrl = (String) data.get("open_url");
+                // Play Store links are opened through the market:// scheme
+                if (openUrl.contains("https://play.google.com/store/apps/details?id=com.")) {
+                    String[] split = openUrl.split("https://play.google.com/store/apps/");
+                    try {
+                        System.out.println("Parts..................." + split[1]);
+                        intent = new Intent("android.intent.action.VIEW", Uri.parse("market://" + split[1]));
+                    } catch (ActivityNotFoundException e) {
+                        intent = new Intent("android.intent.action.VIEW", Uri.parse(openUrl));
+                    }
+                } else {
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(openUrl));
+                }
+            } else {
+                System.out.println("else open url app....." + ((String) data.get("open_url")));
+                intent = new Intent(notificationUtils.context, MainAppLauncherActivity.class);
+            }
+            intent.addFlags(67108864);
+            PendingIntent activity = PendingIntent.getActivity(notificationUtils.context, 0, intent, 1073741824);
+            Uri defaultUri = RingtoneManager.getDefaultUri(2);
+            new w.c(new w.d(notificationUtils.context).a("Pushwoosh chat"));
+            w.d builder = new w.d(notificationUtils.context).a(R.mipmap.ic_launcher);
+            builder.g = largeIcon;
+            builder = builder.a(messageTitle);
+            builder.j = 2;
+            builder = builder.c((CharSequence) data.get("title")).b((CharSequence) data.get("message")).a().a(defaultUri);
+            builder.d = activity;
+            if (Build.VERSION.SDK_INT >= 16 && bannerImage != null) {
+                w.b pictureStyle = new w.b();
+                pictureStyle.a = bannerImage;
+                builder.a(pictureStyle);
+            }
+            ((NotificationManager) notificationUtils.context.getSystemService("notification")).notify(0, builder.b());
+        }
+        if (remoteMessage.b() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.b().a);
+            String body = remoteMessage.b().a;
+            Intent intent2 = new Intent(notificationUtils.context, MainAppLauncherActivity.class);
+            intent2.addFlags(67108864);
+            PendingIntent activity2 = PendingIntent.getActivity(notificationUtils.context, 0, intent2, 1073741824);
+            Uri defaultUri2 = RingtoneManager.getDefaultUri(2);
+            w.d builder2 = new w.d(notificationUtils.context).a(R.mipmap.ic_launcher).a("FCM Message").b(body).a().a(defaultUri2);
+            builder2.d = activity2;
+            ((NotificationManager) notificationUtils.context.getSystemService("notification")).notify(0, builder2.b());
+        }
+    }
+}
