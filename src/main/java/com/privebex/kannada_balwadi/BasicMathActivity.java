@@ -35,7 +35,7 @@ public class BasicMathActivity extends AppCompatActivity {
     public void mathOperation(View view) {
 
         if (view.getId() == R.id.btnAddition) {
-            com.a.a.a_2.a(getString(R.string.event_maths_addition));
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_maths_addition));
             Bundle bnd = new Bundle();
             bnd.putString("event_BasicMaths_Addition", getString(R.string.event_maths_addition));
             analytics.a("event_BasicMaths_Addition", bnd);
@@ -45,15 +45,14 @@ public class BasicMathActivity extends AppCompatActivity {
             fragmentContainer.setVisibility(View.VISIBLE);
             fragment = new AdditionFragment();
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            // The fragment is added by tag alone, with no container id, so the transaction itself
-            // does not place it in fragmentContainer. The tag strings are used as they stand.
-            fragmentTransaction.add(fragment, "com.hindi_apps.hindi_balwadi.Fragments.AdditionFragment");
+            // The fragment goes into fragmentContainer. The tag strings are used as they stand.
+            fragmentTransaction.add(R.id.fragmentContainer, fragment, "com.hindi_apps.hindi_balwadi.Fragments.AdditionFragment");
             // Putting the add on the back stack lets onBackPressed see a count above zero and pop
             // this fragment.
             fragmentTransaction.addToBackStack("com.hindi_apps.hindi_balwadi.Fragments.AdditionFragment");
             fragmentTransaction.commit();
         } else if (view.getId() == R.id.btnSubtraction) {
-            com.a.a.a_2.a(getString(R.string.event_maths_subtraction));
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_maths_subtraction));
             Bundle bnd = new Bundle();
             bnd.putString("event_BasicMaths_Subtraction", getString(R.string.event_maths_subtraction));
             analytics.a("event_BasicMaths_Subtraction", bnd);
@@ -61,13 +60,13 @@ public class BasicMathActivity extends AppCompatActivity {
             fragmentContainer.setVisibility(View.VISIBLE);
             fragment = new SubtractionFragment();
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(fragment, "com.hindi_apps.hindi_balwadi.Fragments.SubstractionFragment");
+            fragmentTransaction.add(R.id.fragmentContainer, fragment, "com.hindi_apps.hindi_balwadi.Fragments.SubstractionFragment");
             fragmentTransaction.addToBackStack("com.hindi_apps.hindi_balwadi.Fragments.SubstractionFragment");
             fragmentTransaction.commit();
         } else if (view.getId() == R.id.btnMultiplication) {
             // Same order as the other branches: the plain event goes first, then the bundled event
             // with the same string.
-            com.a.a.a_2.a(getString(R.string.event_maths_multiplication));        // Flurry
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_maths_multiplication));        // Flurry
             Bundle bnd = new Bundle();
             bnd.putString("event_BasicMaths_Multiplication", getString(R.string.event_maths_multiplication));
             analytics.a("event_BasicMaths_Multiplication", bnd);
@@ -75,11 +74,11 @@ public class BasicMathActivity extends AppCompatActivity {
             fragmentContainer.setVisibility(View.VISIBLE);
             fragment = new MultiplicationFragment();
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(fragment, "com.hindi_apps.hindi_balwadi.Fragments.MultiplicationFragment");
+            fragmentTransaction.add(R.id.fragmentContainer, fragment, "com.hindi_apps.hindi_balwadi.Fragments.MultiplicationFragment");
             fragmentTransaction.addToBackStack("com.hindi_apps.hindi_balwadi.Fragments.MultiplicationFragment");
             fragmentTransaction.commit();
         } else if (view.getId() == R.id.btnDivision) {
-            com.a.a.a_2.a(getString(R.string.event_maths_division));
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_maths_division));
             Bundle bnd = new Bundle();
             bnd.putString("event_BasicMaths_Division", getString(R.string.event_maths_division));
             analytics.a("event_BasicMaths_Division", bnd);
@@ -87,7 +86,7 @@ public class BasicMathActivity extends AppCompatActivity {
             fragmentContainer.setVisibility(View.VISIBLE);
             fragment = new DivisionFragment();
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(fragment, "com.hindi_apps.hindi_balwadi.Fragments.DivisionFragment");
+            fragmentTransaction.add(R.id.fragmentContainer, fragment, "com.hindi_apps.hindi_balwadi.Fragments.DivisionFragment");
             fragmentTransaction.addToBackStack("com.hindi_apps.hindi_balwadi.Fragments.DivisionFragment");
             fragmentTransaction.commit();
         }

@@ -108,7 +108,7 @@ public class CategoryActivity extends AppCompatActivity {
             public final void onClick(final View v) {
                 // Flurry START
                 int flurryResourceId1 = getResources().getIdentifier( introKeys[ itemId ], "string", getPackageName() );
-                com.a.a.a_2.a( getResources().getString( flurryResourceId1 ) );           // Flurry
+                com.flurry.android.FlurryAgent.logEvent( getResources().getString( flurryResourceId1 ) );           // Flurry
                 System.out.println("Flurry res inIntro = " + flurryResourceId1 + " Flurry name = " + introKeys[ itemId ] );
                 // Flurry END
 
@@ -147,7 +147,7 @@ public class CategoryActivity extends AppCompatActivity {
             public final void onClick(final View v) {
                 // Flurry START
                 int flurryResourceId2 = getResources().getIdentifier( quizKeys[ itemId ], "string", getPackageName() );
-                com.a.a.a_2.a( getResources().getString( flurryResourceId2 ) );           // Flurry
+                com.flurry.android.FlurryAgent.logEvent( getResources().getString( flurryResourceId2 ) );           // Flurry
                 System.out.println("Flurry res inQuiz = " + flurryResourceId2 + " Flurry name = " + quizKeys[ itemId ] );
                 // Flurry END
 
@@ -182,7 +182,7 @@ public class CategoryActivity extends AppCompatActivity {
 
                 // Flurry START
                 int flurryResourceId3 = getResources().getIdentifier( scoreKeys[ itemId ], "string", getPackageName() );
-                com.a.a.a_2.a( getResources().getString( flurryResourceId3 ) );        // Flurry
+                com.flurry.android.FlurryAgent.logEvent( getResources().getString( flurryResourceId3 ) );        // Flurry
                 System.out.println("Flurry res inScore = " + flurryResourceId3 + " Flurry name = " + scoreKeys[ itemId ] );
                 // Flurry END
 

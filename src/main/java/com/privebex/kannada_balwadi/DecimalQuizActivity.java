@@ -2,6 +2,7 @@ package com.privebex.kannada_balwadi;
 
 import android.app.FragmentManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
 
@@ -75,6 +76,14 @@ public class DecimalQuizActivity extends AppCompatActivity{
 	    	    quizCompleteDialog.setCancelable(false);
 		}
 		
+	}
+	/**
+	 * After a right answer: praise shortly, then dismiss it and go on to the next question.
+	 */
+	public final void nextButtonClicked(){
+		Handler handler=new Handler();
+		handler.postDelayed(new DecimalQuizActivity$1(this), 300);
+		handler.postDelayed(new DecimalQuizActivity$2(this), 2500);
 	}
 	/**
 	 * Maps each character to the entry at the same index in marathi_numbers, e.g. "4172" gives

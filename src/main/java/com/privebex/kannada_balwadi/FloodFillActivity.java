@@ -11,8 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
-import android.support.v7.app.b;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -34,7 +34,7 @@ import java.io.IOException;
  * Coloring screen: shows one of a fixed set of line drawings, lets the child flood-fill it, and
  * saves or shares the result as a PNG under the painting directory on external storage.
  */
-public class FloodFillActivity extends c implements View.OnClickListener {
+public class FloodFillActivity extends AppCompatActivity implements View.OnClickListener {
 
 	//custom drawing view
 	private FloodFillDrawingView drawingView;
@@ -249,12 +249,12 @@ public class FloodFillActivity extends c implements View.OnClickListener {
 	public void onClick(final View view){
 		// Every button in this activity shares one listener, so the view id selects the action.
 		if(view.getId()==R.id.new_btn){
-			com.a.a.a_2.a("Event_PaintingActivity_newImageBtn_clicked");
+			com.flurry.android.FlurryAgent.logEvent("Event_PaintingActivity_newImageBtn_clicked");
 			//new button
-			b.a_2 newDialog = new b.a_2(this);
-			newDialog.a("New Drawing");
-			newDialog.b("Start new drawing?");
-			newDialog.a("Yes", new DialogInterface.OnClickListener(){
+			AlertDialog.Builder newDialog = new AlertDialog.Builder(this);
+			newDialog.setTitle("New Drawing");
+			newDialog.setMessage("Start new drawing?");
+			newDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener(){
 				public void onClick(DialogInterface dialog, int which){
 					//replace the painted bitmap with a fresh copy of the original image
 					drawingView.canvasBitmap.recycle();
@@ -264,15 +264,15 @@ public class FloodFillActivity extends c implements View.OnClickListener {
 					dialog.dismiss();
 				}
 			});
-			newDialog.b("Cancel", new DialogInterface.OnClickListener(){
+			newDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener(){
 				public void onClick(DialogInterface dialog, int which){
 					dialog.cancel();
 				}
 			});
-			newDialog.b();
+			newDialog.show();
 		}
 		else if(view.getId()==R.id.save_btn){
-			com.a.a.a_2.a("Event_PaintingActivity_save_clicked");
+			com.flurry.android.FlurryAgent.logEvent("Event_PaintingActivity_save_clicked");
 			//save drawing
 			if (Build.VERSION.SDK_INT >= 23) {
 				if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -308,7 +308,7 @@ public class FloodFillActivity extends c implements View.OnClickListener {
 			}
 
 		}else if(view.getId()==R.id.share_btn){
-			com.a.a.a_2.a("Event_PaintingActivity_gallery_clicked");
+			com.flurry.android.FlurryAgent.logEvent("Event_PaintingActivity_gallery_clicked");
 			//share drawing
 			this.shareRequested=true;
 			if (Build.VERSION.SDK_INT >= 23) {
@@ -343,7 +343,7 @@ public class FloodFillActivity extends c implements View.OnClickListener {
 			}
 
 		}else if(view.getId()==R.id.gallery_btn){
-			com.a.a.a_2.a("Event_PaintingActivity_gallery_clicked");
+			com.flurry.android.FlurryAgent.logEvent("Event_PaintingActivity_gallery_clicked");
 			//launch gallery
 			if(savedFiles!=null) {
 				Intent intent = new Intent(FloodFillActivity.this, ImageGalleryActivity.class);
@@ -358,11 +358,11 @@ public class FloodFillActivity extends c implements View.OnClickListener {
 	}
 
 	private void showConfirmDialog(String message, DialogInterface.OnClickListener okEvent) {
-		new b.a_2(this)
-				.b(message)
-				.a("OK", okEvent)
-				.b("Cancel", null)
-				.a()
+		new AlertDialog.Builder(this)
+				.setMessage(message)
+				.setPositiveButton("OK", okEvent)
+				.setNegativeButton("Cancel", null)
+				.create()
 				.show();
 	}
 
@@ -370,20 +370,20 @@ public class FloodFillActivity extends c implements View.OnClickListener {
 	private void showSaveDialog()
 	{
 
-		b.a_2 saveDialog = new b.a_2(this);
-		saveDialog.a("Save Drawing");
-		saveDialog.b("Save drawing to Gallery?");
-		saveDialog.a("Yes", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder saveDialog = new AlertDialog.Builder(this);
+		saveDialog.setTitle("Save Drawing");
+		saveDialog.setMessage("Save drawing to Gallery?");
+		saveDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				saveDrawingToGallery();
 			}
 		});
-		saveDialog.b("Cancel", new DialogInterface.OnClickListener() {
+		saveDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
 			}
 		});
-		saveDialog.b();
+		saveDialog.show();
 	}
 
 

@@ -2,7 +2,7 @@ package com.privebex.kannada_balwadi;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.privebex.kannada_balwadi.Utility.OutlinedTextSpan;
 /**
  * Menu of games; it has one entry, which opens the memory game.
  */
-public class GamesActivity extends c implements View.OnClickListener {
+public class GamesActivity extends AppCompatActivity implements View.OnClickListener {
 
     private LinearLayout memoryGameButton;
     private TextView memoryGameLabel;
@@ -88,7 +88,7 @@ public class GamesActivity extends c implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == R.id.btnMemoryGame) {
             // Track the event
-            com.a.a.a_2.a(getString(R.string.event_memory_game));
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_memory_game));
 
             // Track the event for Firebase
             Bundle bundle = new Bundle();

@@ -2,7 +2,7 @@ package com.privebex.kannada_balwadi;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -15,7 +15,7 @@ import com.privebex.kannada_balwadi.adapter.GridAdapter;
 /**
  * Grid of letters; tapping one opens the tracing canvas for that letter.
  */
-public class Grid_Activity extends c {
+public class Grid_Activity extends AppCompatActivity {
 
     // Letters shown in the grid
     public String[] letters = {"ಅ", "ಕ", "ಖ", "ಗ", "ಘ", "ಚ", "ಛ", "ಜ", "ಝ", "ಟ", "ಠ", "ಡ", "ಢ", "ಣ", "ತ", "ಥ", "ದ", "ಧ", "ನ", "ಪ", "ಫ", "ಬ", "ಭ", "ಮ", "ಯ", "ರ", "ಲ", "ವ", "ಶ", "ಷ", "ಸ", "ಹ", "ಳ", "ೞ"};

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.b;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Grid of saved paintings; tapping one opens a dialog to share or delete it.
  */
-public class ImageGalleryActivity extends c implements
+public class ImageGalleryActivity extends AppCompatActivity implements
 		AdapterView.OnItemClickListener {
 
 	GridView imageGrid;
@@ -45,8 +45,8 @@ public class ImageGalleryActivity extends c implements
 		Typeface type = Typeface.createFromAsset(getAssets(), "smartkid.otf");
 		// set up toolbar
 		toolbar = (Toolbar) findViewById(R.id.my_toolbar);
-		a(toolbar);
-		d().a().a();
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
 		mTitle.setTypeface(type);
 
@@ -94,7 +94,7 @@ public class ImageGalleryActivity extends c implements
 						// different names after earlier deletions move it.
 						lastEventName="Event_SaveGallery_painting_image_"+position+"_share_clicked";
 
-						com.a.a.a_2.a(lastEventName);
+						com.flurry.android.FlurryAgent.logEvent(lastEventName);
 
 						Uri bmpUri = Uri.parse("file://"
 								+ imagePaths.get(position));
@@ -121,14 +121,14 @@ public class ImageGalleryActivity extends c implements
 						lastEventName = "";
 						lastEventName="Event_SaveGallery_painting_image_"+position+"_delete_clicked";
 
-						com.a.a.a_2.a(lastEventName);
+						com.flurry.android.FlurryAgent.logEvent(lastEventName);
 
-						b.a_2 alertDialog = new b.a_2(
+						AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 								ImageGalleryActivity.this);
-						alertDialog.a("Delete File");
-						alertDialog.b("Do You Really Want To Delete File?");
+						alertDialog.setTitle("Delete File");
+						alertDialog.setMessage("Do You Really Want To Delete File?");
 
-						alertDialog.a("Yes",
+						alertDialog.setPositiveButton("Yes",
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
 											int which) {
@@ -150,14 +150,14 @@ public class ImageGalleryActivity extends c implements
 										}
 									}
 								});
-						alertDialog.b("Cancel",
+						alertDialog.setNegativeButton("Cancel",
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										dialog.cancel();
 									}
 								});
-						alertDialog.b();
+						alertDialog.show();
 					}
 				});
 	}

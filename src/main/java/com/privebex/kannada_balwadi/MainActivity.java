@@ -24,7 +24,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.privebex.kannada_balwadi.PagerIndicator.CirclePageIndicator;
-import com.privebex.kannada_balwadi.PagerIndicator.CirclePageIndicator2;
 import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
 import com.privebex.kannada_balwadi.Utility.PreferenceStore;
 import com.privebex.kannada_balwadi.Utility.SendMailDialogFragment;
@@ -47,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     PreferenceStore prefs;
     private RelativeLayout containerLayout;
     private ViewPager viewPager;
-    private CirclePageIndicator2 pageIndicator;
+    private CirclePageIndicator pageIndicator;
     private ImageButton prevButton;
     private ImageButton nextButton;
     private int[] categoryImages;
@@ -165,6 +164,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // "ShowRateDialog" is reset to false, which lets the rate prompt in onResume appear again.
         prefs.open();
         boolean rating = prefs.getBoolean("RatingGiven");
+        launchCount = prefs.getInt("launchCount") + 1;
+        prefs.putInt("launchCount", launchCount);
         prefs.commit();
         if (!rating)
         {
@@ -321,8 +322,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
 
     /**
-     * Nothing in this class ever assigns launchCount, so it stays 0 and the launchCount == 4 check
-     * below is false.
+     * launchCount counts the creations of this screen, kept in the prefs by onCreate.
      */
     @Override
     protected void onResume() {

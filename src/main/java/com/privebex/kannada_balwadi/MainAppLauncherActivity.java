@@ -83,7 +83,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
         // The Marathi-labelled tile stores category 0, which MainActivity reads as the Kannada
         // set.
         if (view.getId() == R.id.btnMarathi) {
-            com.a.a.a.a(getString(R.string.event_balwadi));
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_balwadi));
             Bundle params = new Bundle();
             params.putString("event_balwadi", getString(R.string.event_balwadi));
             analytics.logEvent("event_balwadi", params);
@@ -96,7 +96,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
             intent = new Intent(this, MainActivity.class);
             this.startActivity(intent);
         } else if (view.getId() == R.id.btnEnglish) {
-            com.a.a.a.a(getString(R.string.event_nursery));
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_nursery));
             Bundle params = new Bundle();
             params.putString("event_nursery", getString(R.string.event_nursery));
             analytics.logEvent("event_nursery", params);
@@ -106,28 +106,28 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
             intent = new Intent(this, MainActivity.class);
             startActivity(intent);
         } else if (view.getId() == R.id.btnMaths) {
-            com.a.a.a.a(getString(R.string.event_maths));
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_maths));
             Bundle params = new Bundle();
             params.putString("event_maths", getString(R.string.event_maths));
             analytics.logEvent("event_maths", params);
             intent = new Intent(this, MathsActivity.class);
             startActivity(intent);
         } else if (view.getId() == R.id.btnGames) {
-            com.a.a.a.a(getString(R.string.event_games));
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_games));
             Bundle params = new Bundle();
             params.putString("event_games", getString(R.string.event_games));
             analytics.logEvent("event_games", params);
             intent = new Intent(this, GamesActivity.class);
             startActivity(intent);
         } else if (view.getId() == R.id.btnColoring) {
-            com.a.a.a.a(getString(R.string.event_coloring));
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_coloring));
             Bundle params = new Bundle();
             params.putString("event_coloring", getString(R.string.event_coloring));
             analytics.logEvent("event_coloring", params);
             intent = new Intent(this, PaintingImageGalleryActivity.class);
             startActivity(intent);
         } else if (view.getId() == R.id.btnDevghar) {
-            com.a.a.a.a(getString(R.string.event_devghar));
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_devghar));
             Bundle params = new Bundle();
             params.putString("event_devghar", getString(R.string.event_devghar));
             analytics.logEvent("event_devghar", params);

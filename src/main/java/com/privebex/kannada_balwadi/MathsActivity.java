@@ -51,7 +51,7 @@ public class MathsActivity extends AppCompatActivity implements
 		// Each branch logs the same event name to two analytics paths before it starts the next
 		// screen, so a renamed event string has to change in both places.
 		if (v.getId() == R.id.btnBasicMath) {
-			com.a.a.a_2.a(getString(R.string.event_basic_maths));
+			com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_basic_maths));
 			Bundle params = new Bundle();
 			params.putString("event_maths_operation", getString(R.string.event_basic_maths));
 			firebaseAnalytics.logEvent("event_maths_operation", params);
@@ -60,7 +60,7 @@ public class MathsActivity extends AppCompatActivity implements
 			startActivity(intent);
 
 		} else if (v.getId() == R.id.btnDecimalPlace) {
-			com.a.a.a_2.a(getString(R.string.event_digit_place));
+			com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_digit_place));
 			Bundle params = new Bundle();
 			params.putString("event_digitPlace", getString(R.string.event_digit_place));
 			firebaseAnalytics.logEvent("event_digitPlace", params);
@@ -72,7 +72,7 @@ public class MathsActivity extends AppCompatActivity implements
 			startActivity(intent);
 
 		} else if (v.getId() == R.id.btnOrder) {
-			com.a.a.a_2.a(getString(R.string.event_number_order));
+			com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_number_order));
 			Bundle params = new Bundle();
 			params.putString("event_numberOrder", getString(R.string.event_number_order));
 			firebaseAnalytics.logEvent("event_numberOrder", params);

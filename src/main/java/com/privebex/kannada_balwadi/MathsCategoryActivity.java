@@ -26,7 +26,7 @@ public class MathsCategoryActivity extends AppCompatActivity{
 		Bundle params = new Bundle();
 		switch (view.getId()) {
 		case R.id.btn_introduction_asc:
-			com.a.a.a_2.a(getString(R.string.event_order_intro));
+			com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_order_intro));
 			params.putString("event_NumberOrder_Intro", getString(R.string.event_order_intro));
 			firebaseAnalytics.logEvent("event_NumberOrder_Intro", params);
 			Intent i = new Intent(this, OrderIntroductionActivity.class);
@@ -34,7 +34,7 @@ public class MathsCategoryActivity extends AppCompatActivity{
 			break;
 
 		case R.id.btn_introduction_deci:
-			com.a.a.a_2.a(getString(R.string.event_digit_intro));
+			com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_digit_intro));
 			params.putString("event_DecimalPlace_Intro", getString(R.string.event_digit_intro));
 			firebaseAnalytics.logEvent("event_DecimalPlace_Intro", params);
 			Intent intent=new Intent(this, DecimalIntroductionActivity.class);
@@ -42,14 +42,14 @@ public class MathsCategoryActivity extends AppCompatActivity{
 			break;
 
 		case R.id.btn_quiz_deci:
-			com.a.a.a_2.a(getString(R.string.event_digit_quiz));
+			com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_digit_quiz));
 			params.putString("event_DecimalPlace_Quiz", getString(R.string.event_digit_quiz));
 			firebaseAnalytics.logEvent("event_DecimalPlace_Quiz", params);
 			Intent decQuiz=new Intent(this, DecimalQuizActivity.class);
 			startActivity(decQuiz);
 			break;
 		case R.id.btn_quiz_asc:
-			com.a.a.a_2.a(getString(R.string.event_order_quiz));
+			com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_order_quiz));
 			params.putString("event_NumberOrder_Quiz", getString(R.string.event_order_quiz));
 			firebaseAnalytics.logEvent("event_NumberOrder_Quiz", params);
 			Intent orderQuiz=new Intent(this, OrderQuizActivity.class);

@@ -334,7 +334,7 @@ public class MemoryGameActivity extends AppCompatActivity implements
 										rightAnswerDialog.show(fragmentManager,
 												"dialog");
 										rightAnswerDialog.setCancelable(false);
-										rightAnswerDialog.answerText = rightAnswerText[rightAnswerNumber];
+										rightAnswerDialog.message = rightAnswerText[rightAnswerNumber];
 									}
 								};
 								handler.postDelayed(mRunnable, 400);
@@ -373,7 +373,7 @@ public class MemoryGameActivity extends AppCompatActivity implements
 								// animation is reversed to turn it back over.
 								if (clickedChild.getChildAt(0).getVisibility() == View.GONE) {
 									// flip back: swap the views and run the animation the other way
-									flipAnimation.forward = false;
+									flipAnimation.reverse = false;
 									View previousToView = flipAnimation.toView;
 									flipAnimation.toView = flipAnimation.fromView;
 									flipAnimation.fromView = previousToView;

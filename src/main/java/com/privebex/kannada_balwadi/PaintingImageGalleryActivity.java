@@ -107,7 +107,7 @@ public class PaintingImageGalleryActivity extends AppCompatActivity implements A
 
         toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        d().a().a();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
 

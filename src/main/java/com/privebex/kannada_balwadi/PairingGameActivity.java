@@ -118,8 +118,8 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
             }
 
             // Set the points for the image
-            imageTile.position = imgPoint.get("pointX");
-            imageTile.count = imgPoint.get("pointY");
+            imageTile.x = imgPoint.get("pointX");
+            imageTile.y = imgPoint.get("pointY");
             // Set the value
             imageTile.value = imageIndices.get(i);
 
@@ -128,8 +128,8 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
             labelView.setText(labelTexts[labelIndices.get(i)]);
 
             // Set the points for the label
-            labelTile.position = lblPoint.get("pointX");
-            labelTile.count = lblPoint.get("pointY");
+            labelTile.x = lblPoint.get("pointX");
+            labelTile.y = lblPoint.get("pointY");
             // Set the value
             labelTile.value = labelIndices.get(i);
 
@@ -140,6 +140,13 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
         }
         System.out.println("bitmapList Size: " + tiles.size());
         this.pairingView.setBitmapList(tiles);
+    }
+
+    /**
+     * Closes the praise dialog of the finished round.
+     */
+    public final void nextRound() {
+        new ResultDismissRunnable(this).run();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -19,6 +19,7 @@ import com.google.android.gms.analytics.g;
 import com.google.android.gms.measurement.internal.aj;
 import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
 import com.privebex.kannada_balwadi.database.DatabaseAccess;
+import com.privebex.kannada_balwadi.e.RightAnswerDialog;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -28,10 +29,10 @@ import java.util.Random;
  * Quiz screen: shows shuffled habit statements one at a time, counts "yes" answers as the score
  * and saves it under a language-prefixed type key.
  */
-public class QuestionGoodHabitActivity extends c
+public class QuestionGoodHabitActivity extends AppCompatActivity
         implements TextToSpeech.OnInitListener, View.OnClickListener {
     ArrayList<GoodHabit> questions;
-    ResultDialogFragment resultDialog;
+    RightAnswerDialog resultDialog;
     FragmentManager fragmentManager;
     private SharedPreferences preferences;
     String[] goodMessages;
@@ -113,7 +114,7 @@ public class QuestionGoodHabitActivity extends c
      * Shows the score for 5 s from a background thread, then closes the activity.
      */
     public final void showFinalScore() {
-        resultDialog = new ResultDialogFragment();
+        resultDialog = new RightAnswerDialog();
         resultDialog.show(fragmentManager, "dialog");
         resultDialog.backgroundResId = getResources().getIdentifier("good", "drawable", getPackageName());
         resultDialog.setCancelable(false);
@@ -162,7 +163,7 @@ public class QuestionGoodHabitActivity extends c
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_scale_anim);
             yesButton.startAnimation(animation);
 
-            resultDialog = new ResultDialogFragment();
+            resultDialog = new RightAnswerDialog();
             int backgroundResId = getResources().getIdentifier("good", "drawable", getPackageName());
             resultDialog.backgroundResId = backgroundResId;
             resultDialog.show(fragmentManager, "dialog");
@@ -198,7 +199,7 @@ public class QuestionGoodHabitActivity extends c
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_scale_anim);
             noButton.startAnimation(animation);
 
-            resultDialog = new ResultDialogFragment();
+            resultDialog = new RightAnswerDialog();
             int backgroundResId = getResources().getIdentifier("bad", "drawable", getPackageName());
             resultDialog.backgroundResId = backgroundResId;
             resultDialog.show(fragmentManager, "dialog");
@@ -232,7 +233,7 @@ public class QuestionGoodHabitActivity extends c
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_good_habit);
 
-        g tracker = ((AnalyticsClass) getApplication()).a(AnalyticsClass.TrackerType.APP_TRACKER);
+        g tracker = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
         tracker.a("&cd", category + " GoodHabit Quiz Activity Screen");
         tracker.a(new d.a_2().a());
         tracker.a = true;
@@ -260,9 +261,7 @@ public class QuestionGoodHabitActivity extends c
             lastQuestionLabel = "आखरी सवाल";
             firstQuestionLabel = "";
             scoreLabel = "गुण :";
-            // The question table comes from getKannadaHabitsByTable, but scores are stored under
-            // "hindi_", while ScoreboardActivity reads "kannada_"-prefixed keys.
-            keyPrefix = "hindi_";
+            keyPrefix = "kannada_";
         }
 
         category = categoryId == 1 ? "English" : "Hindi";
@@ -280,7 +279,7 @@ public class QuestionGoodHabitActivity extends c
             @Override
             public void onClick(View v) {
                 String event_LanguageSelection = category + "_GoodHabit_Score";
-                com.a.a.a_2.a(event_LanguageSelection);
+                com.flurry.android.FlurryAgent.logEvent(event_LanguageSelection);
                 Bundle bundle = new Bundle();
                 bundle.putString(event_LanguageSelection, event_LanguageSelection);
                 analytics.a("event_ScoreActivity", bundle);

@@ -24,6 +24,7 @@ import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
 import com.privebex.kannada_balwadi.Utility.HighlightTouchListener;
 import com.privebex.kannada_balwadi.database.DatabaseAccess;
 import com.privebex.kannada_balwadi.d.Question;
+import com.privebex.kannada_balwadi.e.RightAnswerDialog;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -61,7 +62,7 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 
 	Handler handler = new Handler();
 	Runnable nextQuestionTask;
-	ResultDialogFragment resultDialog;
+	RightAnswerDialog resultDialog;
 	FragmentManager fragmentManager;
 
 	int questionIndex;
@@ -200,7 +201,7 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 			@Override
 			public void onClick(View view) {
 				String type_event = language+"_"+type+"_"+"Score";
-				com.a.a.a_2.a(type_event);
+				com.flurry.android.FlurryAgent.logEvent(type_event);
 				Bundle bundle = new Bundle();
 				bundle.putString(type_event, type_event);
 				analytics.a("event_ScoreActivity", bundle);
@@ -427,13 +428,13 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 	 */
 	private void showResult() {
 		int resource_id;
-		resultDialog = new ResultDialogFragment();
+		resultDialog = new RightAnswerDialog();
 		resultDialog.show(fragmentManager, "dialog");
 
 		resource_id = getResources()
 				.getIdentifier("good", "drawable", getPackageName());
 
-		resultDialog.imageResId = resource_id;
+		resultDialog.backgroundResId = resource_id;
 		resultDialog.setCancelable(false);
 		resultDialog.message = scoreLabel + Integer.toString(score);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +22,7 @@ import java.util.Locale;
  * Lists stored scores for one quiz type; the question count from the quiz table is passed to the
  * adapter with them.
  */
-public class ScoreboardActivity extends c {
+public class ScoreboardActivity extends AppCompatActivity {
 
     String quizType;
     DatabaseAccess database;
@@ -59,15 +59,14 @@ public class ScoreboardActivity extends c {
         dates = new ArrayList<>();
         dates = database.getDatesByType(quizType);
         // Number of questions in this quiz
-        Cursor cursor = database.db.rawQuery("SELECT * FROM " + quizType + "_quiz_data", null);
+        Cursor cursor = database.database.rawQuery("SELECT * FROM " + quizType + "_quiz_data", null);
         count = cursor.getCount();
         cursor.close();
         database.close();
 
         System.out.println("***Date wise List***  " + dates);
 
-        // The prefix must match the one used when saving. For non-English it is "kannada_" here
-        // but "hindi_" in QuestionGoodHabitActivity.
+        // The prefix must match the one used when saving.
         if(categoryId == 1) {
             quizType = "english_" + quizType;
             scoreTitle.setText("Score");

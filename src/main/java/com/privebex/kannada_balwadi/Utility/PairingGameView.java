@@ -268,7 +268,7 @@ public class PairingGameView extends View
 						gameInstance.resultDialog = new RightAnswerDialog();
 						gameInstance.resultDialog.show(gameInstance.fragmentManager, "dialog");
 						gameInstance.resultDialog.setCancelable(false);
-			            gameInstance.resultDialog.praiseText=gameInstance.praiseTexts[ranNo];
+			            gameInstance.resultDialog.message=gameInstance.praiseTexts[ranNo];
 			            new Handler().postDelayed(new Runnable(){
 			                public void run()
 			                {

@@ -29,7 +29,7 @@ import com.privebex.kannada_balwadi.Utility.OutlinedTextSpan;
  * Pager adapter whose pages each hold intro, quiz, score and pairing tiles for one topic of the
  * chosen language.
  */
-public final class CategoryPagerAdapter extends android.support.v4.view.l{
+public final class CategoryPagerAdapter extends android.support.v4.view.PagerAdapter{
 
 	MainActivity activity;
 	private String[] titles;
@@ -118,7 +118,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.l{
 
 	// Number of pages
 	@Override
-	public final int a() {
+	public final int getCount() {
 		// Page count comes from images, so titles and categoryTypes must be at least as long or
 		// later lookups fail.
 		return images.length;
@@ -126,14 +126,14 @@ public final class CategoryPagerAdapter extends android.support.v4.view.l{
 
 	// Whether the page view is the given page object
 	@Override
-	public final boolean a(View view, Object object) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// Pages are their own key objects, as the created view is returned from instantiation.
 		return view == object;
 	}
 
 	// Creates the page for the given position
 	@Override
-	public final Object a(ViewGroup container, final int position) {
+	public final Object instantiateItem(ViewGroup container, final int position) {
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 	    View view = inflater.inflate(R.layout.category_pager_adapter_layout, container, false);	    
@@ -229,7 +229,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.l{
 	    		if(categoryTypes[position].equals("alphabet"))
 	    		{
 	    			String appEvent =  categoryName + "_AlphabetsActivity";
-	    			com.a.a.a_2.a(appEvent);
+	    			com.flurry.android.FlurryAgent.logEvent(appEvent);
 	    			
 	    			Bundle params = new Bundle();
 	    			// The event name serves as both key and value, so each bundle holds one entry
@@ -243,7 +243,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.l{
 	    		else if(categoryTypes[position].equals("barakhadi"))
 	    		{
 	    			String appEvent =  categoryName + "_Barakhadi";
-	    			com.a.a.a_2.a(appEvent);
+	    			com.flurry.android.FlurryAgent.logEvent(appEvent);
 	    			
 	    			Bundle params = new Bundle();
 	    			params.putString(appEvent, appEvent);
@@ -255,7 +255,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.l{
 	    		else if (categoryTypes[position].equals("goodhabit"))
 	    		{
 	    			String appEvent =  categoryName + "_GoodHabit";
-	    			com.a.a.a_2.a(appEvent);
+	    			com.flurry.android.FlurryAgent.logEvent(appEvent);
 
 	    			Bundle params = new Bundle();
 	    			params.putString(appEvent, appEvent);
@@ -270,7 +270,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.l{
 	    		{
 	    			// Topic pages pass both index and type, so the introduction screen gets both.
 	    			String appEvent =  categoryName + "_Introduction_" + categoryTypes[position];
-	    			com.a.a.a_2.a(appEvent);
+	    			com.flurry.android.FlurryAgent.logEvent(appEvent);
 
 	    			Bundle params = new Bundle();
 	    			params.putString(appEvent, appEvent);
@@ -294,7 +294,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.l{
 	    		{
 
 	    			String appEvent =  categoryName + "_QuizGoodHabit";
-	    			com.a.a.a_2.a(appEvent);
+	    			com.flurry.android.FlurryAgent.logEvent(appEvent);
 	    			
 	    			Bundle params = new Bundle();
 	    			params.putString(appEvent, appEvent);
@@ -307,7 +307,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.l{
 	    		else
 	    		{
 	    			String appEvent =  categoryName + "_Quiz_" + categoryTypes[position];
-	    			com.a.a.a_2.a(appEvent);
+	    			com.flurry.android.FlurryAgent.logEvent(appEvent);
 
 	    			Bundle params = new Bundle();
 	    			params.putString(appEvent, appEvent);
@@ -331,7 +331,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.l{
 	    		// Uses titlesEnglish, so the name may contain trailing spaces or a newline, as in
 	    		// "Dangerous \n Things".
 	    		String AnalyticsAction = "event_" + categoryName + "_" + titlesEnglish[position] + "_score_click";
-	    		com.a.a.a_2.a(AnalyticsAction);
+	    		com.flurry.android.FlurryAgent.logEvent(AnalyticsAction);
 
 	    		Intent intent = new Intent(activity, ScoreboardActivity.class);
 	    		intent.putExtra("type", categoryTypes[position]);	    		
@@ -345,7 +345,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.l{
 	    	public void onClick(View v)
 	    	{
 	    		String appEvent =  categoryName + "_Pairing_" + categoryTypes[position];
-    			com.a.a.a_2.a(appEvent);
+    			com.flurry.android.FlurryAgent.logEvent(appEvent);
 
     			Bundle params = new Bundle();
     			params.putString(appEvent, appEvent);
@@ -363,9 +363,22 @@ public final class CategoryPagerAdapter extends android.support.v4.view.l{
 		return view;
 	}
 
+	// Clears the pressed highlight HighlightTouchListener leaves on the tiles of the pages
+	public final void clearShaders() {
+		ViewGroup pager = (ViewGroup) activity.findViewById(R.id.viewPager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			CategoryViewHolder holder = (CategoryViewHolder) pager.getChildAt(i).getTag();
+			for (View tile : new View[] { holder.introLayout, holder.quizLayout, holder.scoreLayout, holder.pairingLayout }) {
+				if (tile.getBackground() != null) {
+					tile.getBackground().clearColorFilter();
+				}
+			}
+		}
+	}
+
 	// Removes the page view
 	@Override
-	public final void a(ViewGroup container, Object object) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 	    // The cast requires the page root in category_pager_adapter_layout to be a LinearLayout,
 	    // otherwise removal throws ClassCastException.
 	    container.removeView((LinearLayout) object);

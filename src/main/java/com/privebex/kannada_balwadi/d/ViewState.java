@@ -3,9 +3,9 @@ package com.privebex.kannada_balwadi.d;
 import android.view.View;
 
 public final class ViewState {
-    public int count;
+    public int y;
     public View view;
     public boolean selected;
-    public int position;
+    public int x;
     public int value;
 }

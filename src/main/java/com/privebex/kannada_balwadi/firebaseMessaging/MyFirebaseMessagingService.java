@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -64,19 +64,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.addFlags(67108864);
             PendingIntent activity = PendingIntent.getActivity(notificationUtils.context, 0, intent, 1073741824);
             Uri defaultUri = RingtoneManager.getDefaultUri(2);
-            new w.c(new w.d(notificationUtils.context).a("Pushwoosh chat"));
-            w.d builder = new w.d(notificationUtils.context).a(R.mipmap.ic_launcher);
-            builder.g = largeIcon;
-            builder = builder.a(messageTitle);
-            builder.j = 2;
-            builder = builder.c((CharSequence) data.get("title")).b((CharSequence) data.get("message")).a().a(defaultUri);
-            builder.d = activity;
+            new NotificationCompat.BigTextStyle(new NotificationCompat.Builder(notificationUtils.context).setContentTitle("Pushwoosh chat"));
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(notificationUtils.context).setSmallIcon(R.mipmap.ic_launcher);
+            builder.setLargeIcon(largeIcon);
+            builder = builder.setContentTitle(messageTitle);
+            builder.setPriority(2);
+            builder = builder.setTicker((CharSequence) data.get("title")).setContentText((CharSequence) data.get("message")).setAutoCancel(true).setSound(defaultUri);
+            builder.setContentIntent(activity);
             if (Build.VERSION.SDK_INT >= 16 && bannerImage != null) {
-                w.b pictureStyle = new w.b();
-                pictureStyle.a = bannerImage;
-                builder.a(pictureStyle);
+                NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
+                pictureStyle.bigPicture(bannerImage);
+                builder.setStyle(pictureStyle);
             }
-            ((NotificationManager) notificationUtils.context.getSystemService("notification")).notify(0, builder.b());
+            ((NotificationManager) notificationUtils.context.getSystemService("notification")).notify(0, builder.build());
         }
         if (remoteMessage.b() != null) {
             Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.b().a);
@@ -85,9 +85,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent2.addFlags(67108864);
             PendingIntent activity2 = PendingIntent.getActivity(notificationUtils.context, 0, intent2, 1073741824);
             Uri defaultUri2 = RingtoneManager.getDefaultUri(2);
-            w.d builder2 = new w.d(notificationUtils.context).a(R.mipmap.ic_launcher).a("FCM Message").b(body).a().a(defaultUri2);
-            builder2.d = activity2;
-            ((NotificationManager) notificationUtils.context.getSystemService("notification")).notify(0, builder2.b());
+            NotificationCompat.Builder builder2 = new NotificationCompat.Builder(notificationUtils.context).setSmallIcon(R.mipmap.ic_launcher).setContentTitle("FCM Message").setContentText(body).setAutoCancel(true).setSound(defaultUri2);
+            builder2.setContentIntent(activity2);
+            ((NotificationManager) notificationUtils.context.getSystemService("notification")).notify(0, builder2.build());
         }
     }
 }

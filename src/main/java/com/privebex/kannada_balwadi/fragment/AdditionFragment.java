@@ -4,7 +4,7 @@ import android.app.FragmentManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import java.util.Random;
  * A quiz of nine addition questions per set on a 3x3 answer grid; each right tap hides its tile
  * and shows the next question.
  */
-public final class AdditionFragment extends g implements AdapterView.OnItemClickListener{
+public final class AdditionFragment extends Fragment implements AdapterView.OnItemClickListener{
 	private TextView questionText;
 	private String[] questions;
 	private GridView gridView;
@@ -86,7 +86,7 @@ public final class AdditionFragment extends g implements AdapterView.OnItemClick
     		  								"are_wa",
     		  								"apratim"};
     @Override
-    public View a(final LayoutInflater inflater)
+    public View onCreateView(final LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState)
     {
     	    	
         final View view = inflater.inflate(R.layout.fragment_addition, null);
@@ -94,7 +94,7 @@ public final class AdditionFragment extends g implements AdapterView.OnItemClick
 
         //Get screen height
        	DisplayMetrics dm = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		// Example: a height of 1280 px gives 640, then 840, then 280 per row, so the grid is 840
 		// px tall.
@@ -149,7 +149,7 @@ public final class AdditionFragment extends g implements AdapterView.OnItemClick
     	correctPositions = correctPositionSets[setIndex];
  	    questions = questionBank[setIndex];  
         // The adapter is rebuilt for every set, so the tiles hidden in the previous set come back.
-        adapter = new AnswerGridAdapter(g(),optionValues,itemHeight);
+        adapter = new AnswerGridAdapter(getActivity(),optionValues,itemHeight);
    
       //setting grid view item
         gridView.setAdapter(adapter);
@@ -190,18 +190,18 @@ public final class AdditionFragment extends g implements AdapterView.OnItemClick
     				{
     					//Soundplayer
     		            int msgNumber = new Random().nextInt(3)+0;
-    		            String[] rightMessages = h().getStringArray(R.array.right_ans);
-    		            int number = h().getIdentifier(praiseSoundNames[msgNumber],
-    							"raw", g().getPackageName());
+    		            String[] rightMessages = getResources().getStringArray(R.array.right_ans);
+    		            int number = getResources().getIdentifier(praiseSoundNames[msgNumber],
+    							"raw", getActivity().getPackageName());
     					MediaPlayer m = new MediaPlayer();  
     					        
     					// MediaPlayer.create returns null when the raw resource cannot be loaded,
     					// which would make the next line throw.
-    					m = MediaPlayer.create( g(), number );  
+    					m = MediaPlayer.create( getActivity(), number );  
     					m.setAudioStreamType(AudioManager.STREAM_MUSIC); 
     				    m.start();
     			        	    				    
-    		fragmentManager = g().getFragmentManager();
+    		fragmentManager = getActivity().getFragmentManager();
     	    	
     	        resultDialog = new RightAnswerDialog();        
     	        resultDialog.show(fragmentManager, "dialog");

@@ -4,7 +4,7 @@ import android.app.FragmentManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import java.util.Random;
 /**
  * Same flow as AdditionFragment, with four sets of division questions.
  */
-public final class DivisionFragment extends g implements AdapterView.OnItemClickListener{
+public final class DivisionFragment extends Fragment implements AdapterView.OnItemClickListener{
 	private TextView questionText;
 	private String[] questions;
 	private GridView gridView;
@@ -76,14 +76,14 @@ public final class DivisionFragment extends g implements AdapterView.OnItemClick
 			  "are_wa",
 			  "apratim"};
 	@Override
-	public View a(LayoutInflater inflater) 
+	public View onCreateView(LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) 
 	{
 	final View view = inflater.inflate(R.layout.fragment_division, null);
     handler = new Handler();
 
 	//Get screen height
 	DisplayMetrics dm = new DisplayMetrics();
-    g().getWindowManager().getDefaultDisplay().getMetrics(dm);
+    getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 	// Same sizing as AdditionFragment: a height of 1280 px gives rows of 280 px and a grid of 840
 	// px.
@@ -135,7 +135,7 @@ public final class DivisionFragment extends g implements AdapterView.OnItemClick
     	optionValues = optionValueSets[setIndex];
     	correctPositions = correctPositionSets[setIndex];
  	    questions = questionBank[setIndex];  
-        adapter = new AnswerGridAdapter(g(),optionValues,itemHeight);
+        adapter = new AnswerGridAdapter(getActivity(),optionValues,itemHeight);
    
       //setting grid view item
         gridView.setAdapter(adapter);
@@ -176,18 +176,18 @@ public final class DivisionFragment extends g implements AdapterView.OnItemClick
     				{
     					//Soundplayer
     		            int msgNumber = new Random().nextInt(3)+0;
-    		            String[] rightMessages = h().getStringArray(R.array.right_ans);
-    		            int number = h().getIdentifier(praiseSoundNames[msgNumber],
-    							"raw", g().getPackageName());
+    		            String[] rightMessages = getResources().getStringArray(R.array.right_ans);
+    		            int number = getResources().getIdentifier(praiseSoundNames[msgNumber],
+    							"raw", getActivity().getPackageName());
     					MediaPlayer m = new MediaPlayer();  
     					        
     					// A null result here, when the raw resource cannot be loaded, would make
     					// the next line throw.
-    					m = MediaPlayer.create( g(), number );  
+    					m = MediaPlayer.create( getActivity(), number );  
     					m.setAudioStreamType(AudioManager.STREAM_MUSIC); 
     				    m.start();
     			        	    				    
-    		fragmentManager = g().getFragmentManager();
+    		fragmentManager = getActivity().getFragmentManager();
     	    	
     	        resultDialog = new RightAnswerDialog();        
     	        resultDialog.show(fragmentManager, "dialog");

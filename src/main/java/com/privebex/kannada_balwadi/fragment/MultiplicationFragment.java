@@ -4,7 +4,7 @@ import android.app.FragmentManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import java.util.Random;
  * Nine-tile answer puzzle: each correct tap hides one tile, and after all nine are solved a praise
  * sound and dialog play before the next set loads.
  */
-public final class MultiplicationFragment extends g implements AdapterView.OnItemClickListener {
+public final class MultiplicationFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     private int gridHeight;
     private GridView gridView;
@@ -101,19 +101,19 @@ public final class MultiplicationFragment extends g implements AdapterView.OnIte
         correctIndices = answerIndexSets[setIndex];
         questions = questionBank[setIndex];
         // A fresh adapter brings back the tiles hidden as GONE during the previous set.
-        gridAdapter = new AnswerGridAdapter(g(), gridValues, gridHeight);
+        gridAdapter = new AnswerGridAdapter(getActivity(), gridValues, gridHeight);
         gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(this);
         updateQuestion();
     }
 
     @Override
-    public final View a(LayoutInflater inflater) {
+    public final View onCreateView(LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_multiplication,
                 null);
         handler = new Handler();
         DisplayMetrics metrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay()
+        getActivity().getWindowManager().getDefaultDisplay()
                 .getMetrics(metrics);
         gridHeight = metrics.heightPixels;
         gridHeight = gridHeight / 2;
@@ -172,19 +172,19 @@ public final class MultiplicationFragment extends g implements AdapterView.OnIte
                     // Yields 0..2, which indexes both rawSoundNames and the right_ans string
                     // array. That array therefore needs at least three entries.
                     int   n = rand.nextInt(3) + 0;
-                    String[] soundAnswerses = h ().getStringArray(R.array.right_ans);
-                    int resID = h ().getIdentifier(rawSoundNames[n], "raw", g().getPackageName());
+                    String[] soundAnswerses = getResources().getStringArray(R.array.right_ans);
+                    int resID = getResources().getIdentifier(rawSoundNames[n], "raw", getActivity().getPackageName());
                     MediaPlayer mPlayer = new MediaPlayer();
-                    mPlayer = MediaPlayer.create(g(), resID);
+                    mPlayer = MediaPlayer.create(getActivity(), resID);
                     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mPlayer.start();
 
-                    fragmentManager = g().getFragmentManager();
+                    fragmentManager = getActivity().getFragmentManager();
 
                     dialog = new RightAnswerDialog();
                     dialog.show(fragmentManager, "dialog");
                     dialog.setCancelable(false);
-                    dialog.answer = soundAnswerses[n];
+                    dialog.message = soundAnswerses[n];
 
                     // Posted only after dialog is assigned, so the runnable always finds it set.
                     // It loads the next set 2 s later.

@@ -4,7 +4,7 @@ import android.app.FragmentManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import java.util.Random;
  * Nine-tile subtraction puzzle: a correct tap hides its tile, and all nine solved triggers praise
  * and then the next set.
  */
-public final class SubtractionFragment extends g implements AdapterView.OnItemClickListener {
+public final class SubtractionFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     private int gridHeight;
     private GridView gridView;
@@ -105,19 +105,19 @@ public final class SubtractionFragment extends g implements AdapterView.OnItemCl
         correctIndices = answerIndexSets[setIndex];
         questions = questionBank[setIndex];
         // A new adapter restores the tiles hidden as GONE in the finished set.
-        gridAdapter = new AnswerGridAdapter(g(), gridValues, gridHeight);
+        gridAdapter = new AnswerGridAdapter(getActivity(), gridValues, gridHeight);
         gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(this);
         updateQuestion();
     }
 
     @Override
-    public final View a(LayoutInflater inflater) {
+    public final View onCreateView(LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_substraction,
                 null);
         handler = new Handler();
         DisplayMetrics metrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay()
+        getActivity().getWindowManager().getDefaultDisplay()
                 .getMetrics(metrics);
         gridHeight = metrics.heightPixels;
         gridHeight = gridHeight / 2;
@@ -177,19 +177,19 @@ public final class SubtractionFragment extends g implements AdapterView.OnItemCl
                     // Gives 0..2, indexing both rawSoundNames and the right_ans array, which must
                     // hold at least three items.
                     int   n = rand.nextInt(3) + 0;
-                    String[] soundAnswerses = h ().getStringArray(R.array.right_ans);
-                    int resID = h ().getIdentifier(rawSoundNames[n], "raw", g().getPackageName());
+                    String[] soundAnswerses = getResources().getStringArray(R.array.right_ans);
+                    int resID = getResources().getIdentifier(rawSoundNames[n], "raw", getActivity().getPackageName());
                     MediaPlayer mPlayer = new MediaPlayer();
-                    mPlayer = MediaPlayer.create(g(), resID);
+                    mPlayer = MediaPlayer.create(getActivity(), resID);
                     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mPlayer.start();
 
-                    fragmentManager = g().getFragmentManager();
+                    fragmentManager = getActivity().getFragmentManager();
 
                     dialog = new RightAnswerDialog();
                     dialog.show(fragmentManager, "dialog");
                     dialog.setCancelable(false);
-                    dialog.answer = soundAnswerses[n];
+                    dialog.message = soundAnswerses[n];
 
                     // Scheduled after dialog is assigned, so the runnable can dismiss it. The next
                     // set loads 2 s later.

@@ -1,4 +1,4 @@
-package com.privebex.kannada_balwadi;
+package com.privebex.kannada_balwadi.e;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -10,15 +10,17 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.privebex.kannada_balwadi.R;
+
 /**
  * Full-screen, untitled, transparent dialog that shows a message over a background drawable.
  * Callers set message and backgroundResId as plain fields.
  */
-public final class ResultDialogFragment extends DialogFragment {
+public final class RightAnswerDialog extends DialogFragment {
 
     TextView messageView;
-    String message;
-    int backgroundResId;
+    public String message;
+    public int backgroundResId;
     RelativeLayout backgroundLayout;
 
     @Override

@@ -1,0 +1,9 @@
+// Stand-in for AdMob's MobileAds: there is no ad service to start, so initialize does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String appId) {
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Google Analytics' tracker (g is Tracker's shrunk name): keeps the fields set and the hits sent in memory; no network.
+package com.google.android.gms.analytics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class g {
+    public boolean a;
+    /** Fields set on the tracker, e.g. "&cd" the screen name. */
+    public final Map<String, String> fields = new HashMap<>();
+    /** Every hit sent: the tracker's fields at that time plus the hit's own. */
+    public final List<Map<String, String>> hits = new ArrayList<>();
+
+    public void a(String key, String value) {
+        fields.put(key, value);
+    }
+
+    public void a(Map<String, String> hit) {
+        Map<String, String> sent = new HashMap<>(fields);
+        sent.putAll(hit);
+        hits.add(sent);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Firebase's FirebaseInstanceId: the push token is made on the device once (a random UUID) and kept.
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+    private static String token;
+
+    public static FirebaseInstanceId a() {
+        return INSTANCE;
+    }
+
+    public static FirebaseInstanceId getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized String b() {
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+        }
+        return token;
+    }
+
+    public String getToken() {
+        return b();
+    }
+}
