@@ -58,7 +58,7 @@ public final class DivisionFragment extends Fragment implements AdapterView.OnIt
 	private int[][] optionValueSets = {
 			{ 7, 2, 5, 4, 6, 16, 3, 10, 11 },
 			{ 5, 13, 3, 14, 11, 9, 4, 7, 6,},
-			{ 20, 5, 24, 12, 4, 40, 45, 15, 28 },
+			{ 2, 19, 3, 4, 5, 10, 8, 11, 6 },
 			{ 3, 19, 13, 9, 6, 10, 4, 7, 30,}
 	};
 	// grid position of the right answer for each question of a set
