@@ -289,7 +289,7 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
                     R.drawable.introback8};
         } else {
             praiseTexts = new String[]{
-                    "\u0cc1\u0c82\u0cac\u0cbe \u0c92\u0cb3\u0ccd\u0cb3\u0cc6\u0caf\u0ca6\u0cc1",
+                    "\u0ca4\u0cc1\u0c82\u0cac\u0cbe \u0c92\u0cb3\u0ccd\u0cb3\u0cc6\u0caf\u0ca6\u0cc1",
                     "ಅದ್ಭುತ",
                     "ಶ್ರೇಷ್ಠ"
             };
