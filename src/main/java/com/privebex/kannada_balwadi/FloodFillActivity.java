@@ -438,7 +438,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 
 				// Any result for this request code leads to a save, whichever button asked;
 				// shareRequested decides whether it is also shared.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					saveDrawingToGallery();
 
 				} else {
