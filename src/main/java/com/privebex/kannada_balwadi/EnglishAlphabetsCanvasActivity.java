@@ -69,7 +69,7 @@ public class EnglishAlphabetsCanvasActivity extends AppCompatActivity implements
 	GridView gridView;
 	int position;
 	/**
-	 * Switches to capitals and shows A, but position and arrow visibility stay as they were.
+	 * Switches to capitals and shows A, with position and arrows back at the start.
 	 */
 	public void Big_Letter(View v) {
 		canvas.initBitmap();
@@ -77,11 +77,13 @@ public class EnglishAlphabetsCanvasActivity extends AppCompatActivity implements
 		letterImage.setImageResource(bigLetterImages[0]);
 		gridView.setAdapter(new LetterImageAdapter(getApplicationContext(),bigLetterImages, bigLetterImages));
 		currentImages=bigLetterImages;
+		position = 0;
+		leftButton.setVisibility(View.INVISIBLE);
+		rightButton.setVisibility(View.VISIBLE);
 	}
 
 	/**
-	 * Switches to lower case and shows a; position is not reset, so the arrows may not match the
-	 * shown letter.
+	 * Switches to lower case and shows a, with position and arrows back at the start.
 	 */
 	public void Small_Letter(View v) {
 		canvas.initBitmap();
@@ -89,6 +91,9 @@ public class EnglishAlphabetsCanvasActivity extends AppCompatActivity implements
 		letterImage.setImageResource(smallLetterImages[0]);
 		gridView.setAdapter(new LetterImageAdapter(getApplicationContext(),smallLetterImages, smallLetterImages));
 		currentImages=smallLetterImages;
+		position = 0;
+		leftButton.setVisibility(View.INVISIBLE);
+		rightButton.setVisibility(View.VISIBLE);
 	}
 
 	public void clear_canvas(View v) {

@@ -199,11 +199,12 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements
 		leftButton.setVisibility(View.INVISIBLE);
 		
 		
-		// Resumes at the saved index. The list must still be long enough, or get() throws. The
-		// right button is not hidden here, even if the saved index is the last habit.
+		// Resumes at the saved index. The list must still be long enough, or get() throws.
 		habitPosition = lastViewedPrefs.getInt(categoryKey, 0);
 		if(habitPosition>0)
 			leftButton.setVisibility(View.VISIBLE);
+		if (habitPosition == habits.size()-1)
+			rightButton.setVisibility(View.INVISIBLE);
 		showHabit(habits.get(habitPosition));
 		
 		flipButton.setOnClickListener(new View.OnClickListener() {
