@@ -45,7 +45,7 @@ public class PushTest {
     private final String token = FirebaseInstanceId.getInstance().getToken();
 
     /** Lets earlier registrations end, then starts a server on port 80, waiting while another JVM's test holds it. */
-    private static <T> T onPort80(Callable<T> start) throws Exception {
+    static <T> T onPort80(Callable<T> start) throws Exception {
         finishTasks();
         for (int i = 0; ; i++) {
             try {
@@ -58,14 +58,14 @@ public class PushTest {
     }
 
     /** Waits until the registration tasks queued so far (AsyncTask's serial executor) have run. */
-    private static void finishTasks() throws Exception {
+    static void finishTasks() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         assertTrue(done.await(30, SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String keptToken() {
+    static String keptToken() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Audio_Recorder", Context.MODE_PRIVATE).getString("device_token", "");
     }
 
@@ -109,22 +109,17 @@ public class PushTest {
 
     @Test
     public void anAnswerWithoutSuccessKeepsNothing() throws Exception {
-        String[][] answers = {{"200", "{\"success\":0}"}, {"503", "Service Unavailable"}};
-        String[][] answer = new String[1][];
         HttpServer server = onPort80(() -> HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0));
         server.createContext("/", exchange -> {
-            byte[] body = answer[0][1].getBytes();
-            exchange.sendResponseHeaders(Integer.parseInt(answer[0][0]), body.length);
+            byte[] body = "{\"success\":0}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
         try {
-            for (String[] a : answers) {
-                answer[0] = a;
-                assertNull(new RegisterTokenTask(null, RuntimeEnvironment.getApplication()).execute().get(30, SECONDS));
-                assertEquals("", keptToken());
-            }
+            assertNull(new RegisterTokenTask(null, RuntimeEnvironment.getApplication()).execute().get(30, SECONDS));
+            assertEquals("", keptToken());
         } finally {
             server.stop(0);
         }

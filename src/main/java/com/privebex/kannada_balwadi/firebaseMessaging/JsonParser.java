@@ -21,7 +21,7 @@ public final class JsonParser {
     HttpURLConnection connection;
     String charset = "UTF-8";
     StringBuilder response = new StringBuilder();
-    JSONObject result = new JSONObject();
+    JSONObject result = null;
     DataOutputStream outputStream;
     StringBuilder params;
     URL url;
