@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -26,14 +28,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import tokenserver.TokenServer;
+
 /** J1 and J2: the splash screen opens the launcher, whose tiles open the app's sections. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherTest {
 
-    /** Also the README's start: prints the launcher's labels and writes target/launcher.png. */
+    /** Also the README's start: runs the token server, prints the launcher's labels and the token it kept, and writes target/launcher.png. */
     @Test
     public void splashFillsItsBarThenOpensTheLauncher() throws Exception {
+        TokenServer server = PushTest.onPort80(() -> { TokenServer s = new TokenServer(80); s.start(); return s; });
+        try {
+            startTheApp();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void startTheApp() throws Exception {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         ProgressBar bar = (ProgressBar) splash.findViewById(R.id.progressBar);
         for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
@@ -60,6 +73,9 @@ public class LauncherTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+        PushTest.finishTasks();
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), PushTest.keptToken());
+        System.out.println("Token kept: " + PushTest.keptToken());
     }
 
     @Test
