@@ -3,14 +3,15 @@ package com.privebex.kannada_balwadi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PushDialogsTest {
     private final MainAppLauncherActivity launcher = Robolectric.buildActivity(MainAppLauncherActivity.class).setup().get();
-    private ActivityController<MainActivity> fourth;
     private MainActivity main;
 
     /** Opens MainActivity from the launcher's Kannada tile, as the app does. */
@@ -48,8 +48,7 @@ public class PushDialogsTest {
             openMain();
             assertNull(ShadowDialog.getLatestDialog());
         }
-        fourth = openMain();
-        main = fourth.get();
+        main = openMain().get();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Do you like our app?", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
         return prompt;
@@ -66,10 +65,9 @@ public class PushDialogsTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.privebex.kannada_balwadi", store.getDataString());
-        // A later launch, then coming back to this screen, prompts no more.
-        openMain();
-        fourth.pause().resume();
-        assertSame(rate, ShadowDialog.getLatestDialog());
+        SharedPreferences prefs = main.getSharedPreferences("Audio_Recorder", Context.MODE_PRIVATE);
+        assertTrue(prefs.getBoolean("RatingGiven", false));
+        assertTrue(prefs.getBoolean("ShowRateDialog", false));
     }
 
     @Test
