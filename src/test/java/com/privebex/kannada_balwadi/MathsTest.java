@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** J12-J17: the maths menus, the four operation puzzles, place value and number order. */
 @RunWith(RobolectricTestRunner.class)
 public class MathsTest {
+    /** The place names by the digit's place: thousands, hundreds, tens, ones. */
+    private static final String[] PLACES = {"ಸಾವಿರ", "ನೂರು", "ಹತ್ತು", "ಬಿಡಿ"};
 
     @Before
     public void sounds() {
@@ -147,12 +149,11 @@ public class MathsTest {
     public void placeValueIntroductionNamesTheTappedDigitsPlace() {
         Activity intro = open(category("place"), R.id.btn_introduction_deci, DecimalIntroductionActivity.class);
         String[] kannada = {"೨", "೫", "೭", "೬"};
-        String[] places = array(intro, R.array.type);
         for (int i = 0; i < 4; i++) {
             View digit = cell(intro, R.id.gridView1, i).findViewById(R.id.digit_text);
             assertEquals(kannada[i], ((TextView) digit).getText().toString());
             digit.performClick();
-            assertEquals(places[i], ((TextView) intro.findViewById(R.id.textView)).getText().toString());
+            assertEquals(PLACES[i], ((TextView) intro.findViewById(R.id.textView)).getText().toString());
         }
     }
 
@@ -160,7 +161,7 @@ public class MathsTest {
     private static View option(Activity quiz, boolean right) {
         int marked = 0;
         while (cell(quiz, R.id.gridView1, marked).findViewById(R.id.imageView).getVisibility() != View.VISIBLE) marked++;
-        String name = array(quiz, R.array.type_quiz)[marked];
+        String name = PLACES[marked];
         for (int i = 0; ; i++) {
             View option = cell(quiz, R.id.gridView2, i);
             if (text(option, R.id.btn_type).equals(name) == right) return option;
