@@ -38,7 +38,7 @@ public class LauncherTest {
     /** Also the README's start: runs the token server, prints the launcher's labels and the token it kept, and writes target/launcher.png. */
     @Test
     public void splashFillsItsBarThenOpensTheLauncher() throws Exception {
-        TokenServer server = PushTest.onPort80(() -> { TokenServer s = new TokenServer(80); s.start(); return s; });
+        TokenServer server = PushTest.startTokenServer();
         try {
             startTheApp();
         } finally {
@@ -74,8 +74,9 @@ public class LauncherTest {
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
         PushTest.finishTasks();
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), PushTest.keptToken());
-        System.out.println("Token kept: " + PushTest.keptToken());
+        String kept = PushTest.keptToken();
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), kept);
+        System.out.println("Token kept: " + kept);
     }
 
     @Test

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -19,6 +17,8 @@ import android.view.animation.Animation;
 import android.view.animation.BounceInterpolator;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.privebex.kannada_balwadi.Utility.PreferenceStore;
 
 import java.time.Duration;
 import java.util.List;
@@ -65,9 +65,10 @@ public class PushDialogsTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.privebex.kannada_balwadi", store.getDataString());
-        SharedPreferences prefs = main.getSharedPreferences("Audio_Recorder", Context.MODE_PRIVATE);
-        assertTrue(prefs.getBoolean("RatingGiven", false));
-        assertTrue(prefs.getBoolean("ShowRateDialog", false));
+        PreferenceStore prefs = new PreferenceStore(main);
+        prefs.open();
+        assertTrue(prefs.getBoolean("RatingGiven"));
+        assertTrue(prefs.getBoolean("ShowRateDialog"));
     }
 
     @Test

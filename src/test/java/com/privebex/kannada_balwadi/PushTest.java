@@ -57,6 +57,11 @@ public class PushTest {
         }
     }
 
+    /** Starts the token server stand-in on port 80, as the runs that register a token need. */
+    static TokenServer startTokenServer() throws Exception {
+        return onPort80(() -> { TokenServer s = new TokenServer(80); s.start(); return s; });
+    }
+
     /** Waits until the registration tasks queued so far (AsyncTask's serial executor) have run. */
     static void finishTasks() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
@@ -78,7 +83,7 @@ public class PushTest {
 
     @Test
     public void launchRegistersTheTokenOnceWhenOnlineAndKeepsIt() throws Exception {
-        TokenServer server = onPort80(() -> { TokenServer s = new TokenServer(80); s.start(); return s; });
+        TokenServer server = startTokenServer();
         try {
             ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo online = network.getActiveNetworkInfo();
@@ -127,7 +132,7 @@ public class PushTest {
 
     @Test
     public void tokenRefreshRunsTheRegistration() throws Exception {
-        TokenServer server = onPort80(() -> { TokenServer s = new TokenServer(80); s.start(); return s; });
+        TokenServer server = startTokenServer();
         try {
             Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
             finishTasks();
