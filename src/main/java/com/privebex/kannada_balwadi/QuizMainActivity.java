@@ -424,7 +424,7 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 
 	/**
 	 * Shows the score dialog, closes it after 4 s and finishes the activity after 5.5 s; both
-	 * waits run on plain threads, not on the main thread.
+	 * waits run on the main thread's handler, which onDestroy empties.
 	 */
 	private void showResult() {
 		int resource_id;
@@ -438,30 +438,21 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 		resultDialog.setCancelable(false);
 		resultDialog.message = scoreLabel + Integer.toString(score);
 
-		Thread t1 = new Thread() {
+		Runnable t1 = new Runnable() {
 			public void run() {
-				try {
-					sleep(4000);
-					resultDialog.dismiss();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				// The user may have left the screen, so its state may be saved already.
+				resultDialog.dismissAllowingStateLoss();
 			}
 		};
 
-		t1.start();
-		Thread t = new Thread() {
+		handler.postDelayed(t1, 4000);
+		Runnable t = new Runnable() {
 			public void run() {
-				try {
-					sleep(5500);
-					QuizMainActivity.this.finish();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				QuizMainActivity.this.finish();
 			}
 		};
 
-		t.start();
+		handler.postDelayed(t, 5500);
 	}
 
 	private void advanceQuestion() {
@@ -829,6 +820,12 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 			}
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -137,10 +138,43 @@ public class PictureQuizTest {
         assertEquals("Score:3", ((TextView) result.getDialog().findViewById(R.id.dialog_text)).getText().toString());
         for (int i = 0; i < 80 && !quiz.isFinishing(); i++) {
             Thread.sleep(100);
-            idle(0);
+            idle(100);
         }
         assertTrue(quiz.isFinishing());
         assertTrue(result.getDialog() == null || !result.getDialog().isShowing());
+    }
+
+    /** Runs the steps with real and looper time passing, and returns what crashed on any thread. */
+    static List<Throwable> crashes(long ms, Runnable steps) throws InterruptedException {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.run();
+            for (long i = 0; i < ms; i += 100) {
+                Thread.sleep(100);
+                idle(100);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return crashes;
+    }
+
+    @Test
+    public void leavingWhileTheResultShowsCrashesNothing() throws Exception {
+        for (boolean destroy : new boolean[] {false, true}) {
+            ActivityController<QuizMainActivity> started = Robolectric.buildActivity(QuizMainActivity.class, tile(1, 4, R.id.layoutQuiz)).setup();
+            for (int q = 0; q < 4; q++) {
+                started.get().findViewById(R.id.imageView1).performClick();
+                idle(q < 3 ? 3000 : 500);
+            }
+            assertNotNull(started.get().getFragmentManager().findFragmentByTag("dialog"));
+            assertEquals(Arrays.asList(), crashes(4500, () -> {
+                started.pause().stop().saveInstanceState(new Bundle());
+                if (destroy) started.destroy();
+            }));
+        }
     }
 
     @Test
