@@ -111,27 +111,23 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
     }
 
     /**
-     * Shows the score for 5 s from a background thread, then closes the activity.
+     * Shows the score for 5 s, then closes the activity. It runs from the handler, possibly after
+     * the user has left the screen and its state is saved.
      */
     public final void showFinalScore() {
         resultDialog = new RightAnswerDialog();
-        resultDialog.show(fragmentManager, "dialog");
+        fragmentManager.beginTransaction().add(resultDialog, "dialog").commitAllowingStateLoss();
         resultDialog.backgroundResId = getResources().getIdentifier("good", "drawable", getPackageName());
         resultDialog.setCancelable(false);
         resultDialog.message = "Score is :" + Integer.toString(score);
 
-        new Thread() {
+        handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                try {
-                    sleep(5000);
-                    resultDialog.dismiss();
-                    finish();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                resultDialog.dismissAllowingStateLoss();
+                finish();
             }
-        }.start();
+        }, 5000);
     }
 
     @Override
@@ -175,23 +171,18 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
             System.out.println("Random number = " + random);
             resultDialog.message = goodMessages[random];
             resultDialog.setCancelable(false);
-            new Thread() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    try {
-                        sleep(2800);
-                        resultDialog.dismiss();
+                    resultDialog.dismissAllowingStateLoss();
 
-                        // Checked 2.8 s after the tap, before advanceQuestion increments the index
-                        // at 3.5 s, so it still points at the question just answered.
-                        if (questionIndex == questions.size() - 1) {
-                            showFinalScore();
-                        }
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                    // Checked 2.8 s after the tap, before advanceQuestion increments the index
+                    // at 3.5 s, so it still points at the question just answered.
+                    if (questionIndex == questions.size() - 1) {
+                        showFinalScore();
                     }
                 }
-            }.start();
+            }, 2800);
 
             advanceQuestion();
         } else if (viewId == R.id.no) {
@@ -209,21 +200,16 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
             resultDialog.message = badMessages[random];
             resultDialog.setCancelable(false);
 
-            new Thread() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    try {
-                        sleep(2800);
-                        resultDialog.dismiss();
+                    resultDialog.dismissAllowingStateLoss();
 
-                        if (questionIndex == questions.size() - 1) {
-                            showFinalScore();
-                        }
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                    if (questionIndex == questions.size() - 1) {
+                        showFinalScore();
                     }
                 }
-            }.start();
+            }, 2800);
             advanceQuestion();
         }
     }
@@ -310,6 +296,12 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
         System.out.println("GoodHabit msg = " + goodMessages[0]);
         // Assumes the table has at least one row; an empty table throws here.
         showQuestion(questions.get(0));
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

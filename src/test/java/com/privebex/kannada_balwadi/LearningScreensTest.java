@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** J4-J8, J23-J25: topic pager, page tiles, introductions, letter tracing, topic menu, good habits. */
@@ -353,13 +355,13 @@ public class LearningScreensTest {
         assertEquals("Brush your teeth every day", text(english.findViewById(R.id.img_text)));
     }
 
-    /** Waits for the quiz's own background thread to close its message dialog. */
+    /** Waits for the quiz to close its message dialog. */
     private static void awaitDismissed(Activity screen) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment shown = (DialogFragment) screen.getFragmentManager().findFragmentByTag("dialog");
         for (int i = 0; i < 100 && shown.getDialog() != null && shown.getDialog().isShowing(); i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(100);
         }
         assertFalse(shown.getDialog() != null && shown.getDialog().isShowing());
     }
@@ -407,7 +409,7 @@ public class LearningScreensTest {
         assertEquals("Score is :3", dialogText(quiz));
         for (int i = 0; i < 100 && !quiz.isFinishing(); i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(100);
         }
         assertTrue(quiz.isFinishing());
 
@@ -432,6 +434,30 @@ public class LearningScreensTest {
         assertEquals(english, scoreboard(1).getAdapter().getCount());
         ListView board = scoreboard(0);
         assertEquals(kannada + 1, board.getAdapter().getCount());
+        assertEquals("1/5", lastScore(board));
+    }
+
+    @Test
+    public void goodHabitQuizLeftDuringItsDelaysCrashesNothing() throws Exception {
+        int english = scoreboard(1).getAdapter().getCount();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), QuestionGoodHabitActivity.class).putExtra("type", "goodhabit");
+        ActivityController<QuestionGoodHabitActivity> home = Robolectric.buildActivity(QuestionGoodHabitActivity.class, start).setup();
+        for (int q = 0; q < 4; q++) {
+            home.get().findViewById(R.id.yes).performClick();
+            idle(3500);
+        }
+        home.get().findViewById(R.id.yes).performClick();
+        assertEquals(Arrays.asList(), PictureQuizTest.crashes(3600, () -> home.pause().stop().saveInstanceState(new Bundle())));
+        assertEquals("5/5", lastScore(scoreboard(1)));
+
+        ActivityController<QuestionGoodHabitActivity> back = Robolectric.buildActivity(QuestionGoodHabitActivity.class, start).setup();
+        back.get().findViewById(R.id.yes).performClick();
+        assertEquals(Arrays.asList(), PictureQuizTest.crashes(3600, () -> {
+            back.get().onBackPressed();
+            back.pause().stop().destroy();
+        }));
+        ListView board = scoreboard(1);
+        assertEquals(english + 2, board.getAdapter().getCount());
         assertEquals("1/5", lastScore(board));
     }
 }
