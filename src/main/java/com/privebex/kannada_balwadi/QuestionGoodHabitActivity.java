@@ -150,9 +150,10 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
     public void onClick(View view) {
         int viewId = view.getId();
 
-        // Disabling the other button keeps a single answer from scoring twice; showQuestion
+        // Disabling both buttons keeps a single answer from scoring twice; showQuestion
         // enables both again.
         if (viewId == R.id.yes) {
+            yesButton.setEnabled(false);
             noButton.setEnabled(false);
             score++;
             scoreView.setText(scoreLabel + score);
@@ -187,6 +188,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
             advanceQuestion();
         } else if (viewId == R.id.no) {
             yesButton.setEnabled(false);
+            noButton.setEnabled(false);
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_scale_anim);
             noButton.startAnimation(animation);
 

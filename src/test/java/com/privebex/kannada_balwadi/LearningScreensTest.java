@@ -396,7 +396,9 @@ public class LearningScreensTest {
         for (int q = 0; q < 5; q++) {
             asked.add(text(habit));
             boolean praise = q % 2 == 0;
-            (praise ? yes : no).performClick();
+            swipe(praise ? yes : no, 5, 5); // a quick double tap: the second must not count
+            idle(0);
+            swipe(praise ? yes : no, 5, 5);
             assertFalse((praise ? no : yes).isEnabled());
             String message = dialogText(quiz);
             assertTrue(message, Arrays.asList(praise ? quiz.goodMessages : quiz.badMessages).contains(message));
