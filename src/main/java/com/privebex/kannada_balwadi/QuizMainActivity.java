@@ -394,8 +394,8 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 	}
 
 	/**
-	 * Clears the streak and shows the current score. The runnable reposts itself every 800 ms
-	 * while tickCount is below 5, but nothing here increments tickCount.
+	 * Clears the streak and shows the current score. The runnable reposts itself every 800 ms,
+	 * counting tickCount up, until it reaches 5.
 	 */
 	private void resetScoreDisplay() {
 		int counter = 5;
@@ -412,6 +412,7 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 		final Runnable runnable = new Runnable() {
 			public void run() {
 				if (tickCount < counter) {
+					tickCount++;
 					delayHandler.postDelayed(this, 800);
 				}
 			}
