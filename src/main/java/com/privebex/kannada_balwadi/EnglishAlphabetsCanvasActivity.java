@@ -255,4 +255,10 @@ public class EnglishAlphabetsCanvasActivity extends AppCompatActivity implements
 	protected void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		tts.shutdown();
+		super.onDestroy();
+	}
 }

@@ -446,4 +446,10 @@ public class IntroductionActivity extends AppCompatActivity implements TextToSpe
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		tts.shutdown();
+		super.onDestroy();
+	}
+
 }

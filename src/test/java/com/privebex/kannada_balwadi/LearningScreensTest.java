@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** J4-J8, J23-J25: topic pager, page tiles, introductions, letter tracing, topic menu, good habits. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,7 +166,9 @@ public class LearningScreensTest {
         assertEquals("ಹಸು", text(kannada.findViewById(R.id.img_text)));
 
         language(1);
-        IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class, animals).setup().get();
+        ActivityController<IntroductionActivity> started = Robolectric.buildActivity(IntroductionActivity.class, animals).setup();
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        IntroductionActivity intro = started.get();
         TextView caption = (TextView) intro.findViewById(R.id.img_text);
         ImageView picture = (ImageView) intro.findViewById(R.id.back_img);
         View left = intro.findViewById(R.id.left_btn), right = intro.findViewById(R.id.right_btn);
@@ -193,6 +197,8 @@ public class LearningScreensTest {
         intro.onBackPressed();
         assertEquals(6, intro.getSharedPreferences("lastViewedPreference", 0).getInt("english_animal_Item", -1));
         assertTrue(intro.isFinishing());
+        started.destroy();
+        assertTrue(shadowOf(speech).isShutdown());
     }
 
     /** A stroke drawn on the tracing canvas stays on it until the Clear button. */
@@ -224,7 +230,9 @@ public class LearningScreensTest {
 
     @Test
     public void englishLettersAreTracedAndStepped() {
-        EnglishAlphabetsCanvasActivity letters = Robolectric.buildActivity(EnglishAlphabetsCanvasActivity.class).setup().get();
+        ActivityController<EnglishAlphabetsCanvasActivity> started = Robolectric.buildActivity(EnglishAlphabetsCanvasActivity.class).setup();
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        EnglishAlphabetsCanvasActivity letters = started.get();
         ImageView letter = (ImageView) letters.findViewById(R.id.img_letter);
         View left = letters.findViewById(R.id.btn_left), right = letters.findViewById(R.id.btn_right);
         GridView grid = (GridView) letters.findViewById(R.id.gridview);
@@ -252,6 +260,8 @@ public class LearningScreensTest {
         assertEquals(R.drawable.c_small_list, resId(letter.getDrawable()));
         clickText(letters, "ABC");
         assertEquals(R.drawable.a_list, resId(letter.getDrawable()));
+        started.destroy();
+        assertTrue(shadowOf(speech).isShutdown());
     }
 
     @Test
