@@ -252,5 +252,11 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements
 		super.onResume();
 		showingAlternate = false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		tts.shutdown();
+		super.onDestroy();
+	}
 	
 }

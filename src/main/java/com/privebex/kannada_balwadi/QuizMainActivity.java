@@ -826,6 +826,7 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 	@Override
 	protected void onDestroy() {
 		handler.removeCallbacksAndMessages(null);
+		tts.shutdown();
 		super.onDestroy();
 	}
 
