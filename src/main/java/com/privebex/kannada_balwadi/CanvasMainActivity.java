@@ -208,6 +208,12 @@ public class CanvasMainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
 
     // Grid adapter
     public final class BarakhadiAdapter extends BaseAdapter {

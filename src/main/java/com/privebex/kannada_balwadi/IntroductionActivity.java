@@ -434,8 +434,8 @@ public class IntroductionActivity extends AppCompatActivity implements TextToSpe
 	protected void onPause() {
 		super.onPause();
 
-		// Playback is stopped when the screen leaves the foreground. The player itself is never
-		// released here.
+		// Playback is stopped when the screen leaves the foreground. The player itself is
+		// released in onDestroy.
 		if (mediaPlayer.isPlaying())
 			mediaPlayer.stop();
 
@@ -449,6 +449,7 @@ public class IntroductionActivity extends AppCompatActivity implements TextToSpe
 	@Override
 	protected void onDestroy() {
 		tts.shutdown();
+		mediaPlayer.release();
 		super.onDestroy();
 	}
 

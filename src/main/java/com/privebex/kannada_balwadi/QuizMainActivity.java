@@ -827,6 +827,7 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 	protected void onDestroy() {
 		handler.removeCallbacksAndMessages(null);
 		tts.shutdown();
+		mediaPlayer.release();
 		super.onDestroy();
 	}
 
