@@ -31,6 +31,7 @@ import com.privebex.kannada_balwadi.Utility.SwipeListener;
 import com.privebex.kannada_balwadi.Utility.SwipeTouchListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
@@ -128,8 +129,10 @@ public class IntroductionActivity extends AppCompatActivity implements TextToSpe
 	private Bitmap loadPageBitmap() {
 		Bitmap bmp = null;
 		try {
-			bmp = BitmapFactory.decodeStream(assets.open(folderNames[itemIndex]
-					+ "/" + imageList.get(pageIndex)));
+			InputStream pageStream = assets.open(folderNames[itemIndex]
+					+ "/" + imageList.get(pageIndex));
+			bmp = BitmapFactory.decodeStream(pageStream);
+			pageStream.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}

@@ -76,6 +76,8 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements
 			alternateStream = getAssets().open("goodhabit_b/" + currentHabit.altImagePath);
 			habitDrawable = Drawable.createFromStream(habitStream, null);
 			alternateDrawable = Drawable.createFromStream(alternateStream, null);
+			habitStream.close();
+			alternateStream.close();
 			backImage.setImageDrawable(habitDrawable);
 		} catch (IOException ex) {
 			System.out.println("Exception " + ex.getStackTrace());

@@ -350,6 +350,10 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 			img2 = Drawable.createFromStream(imageStream2, null);
 			img3 = Drawable.createFromStream(imageStream3, null);
 			img4 = Drawable.createFromStream(imageStream4, null);
+			imageStream1.close();
+			imageStream2.close();
+			imageStream3.close();
+			imageStream4.close();
 
 			optionImage1.setImageDrawable(img1);
 			optionImage2.setImageDrawable(img2);
