@@ -228,10 +228,10 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements
 
 			int result = tts.setLanguage(new Locale("en", "IN"));
 			
-			// Speaks habit 0 when the engine is ready, whatever habit is actually being shown. An
-			// earlier speak from showHabit can fail because the engine is not yet initialised.
+			// Speaks the habit being shown when the engine is ready. An earlier speak from
+			// showHabit can fail because the engine is not yet initialised.
 			if(categoryId == 1){
-				tts.speak(habits.get(0).text.toString(), TextToSpeech.QUEUE_FLUSH,
+				tts.speak(habits.get(habitPosition).text.toString(), TextToSpeech.QUEUE_FLUSH,
 						null);
 
 			}
