@@ -253,6 +253,7 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements
 	protected void onResume() {
 		super.onResume();
 		showingAlternate = false;
+		backImage.setImageDrawable(habitDrawable);
 	}
 
 	@Override
