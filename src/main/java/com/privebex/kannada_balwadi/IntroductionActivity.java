@@ -246,14 +246,6 @@ public class IntroductionActivity extends AppCompatActivity implements TextToSpe
 		cloudBigAnim = AnimationUtils.loadAnimation(this, R.anim.sequential1);
 		cloudSmallAnim = AnimationUtils.loadAnimation(this, R.anim.sequential2);
 
-		Tracker mTracker = ((AnalyticsClass) getApplication())
-				.getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
-		// categoryId is still 0 here because it is read from preferences later in this method. The
-		// screen name is therefore always the Nursery one, and category is also still null.
-		mTracker.set("&cd", categoryId == 1 ? "Balwadi " + this.category + " Introduction Activity Screen": "Nursery " + this.category + " Introduction Activity Screen");
-		mTracker.send(new HitBuilders.a_2().a());
-		mTracker.a = true;
-
 		// Only the slide-in animations report to this class here. The cloud animations get their
 		// listener after they are started, further down.
 		slideInLeft.setAnimationListener(this);
@@ -329,6 +321,12 @@ public class IntroductionActivity extends AppCompatActivity implements TextToSpe
 		// arrays have 16 entries, so the extra must be in 0..15.
 		itemIndex = getIntent().getIntExtra("id", 0);
 		category = getIntent().getStringExtra("category");
+		Tracker mTracker = ((AnalyticsClass) getApplication())
+				.getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
+		mTracker.set("&cd", categoryId == 1 ? "Balwadi " + this.category + " Introduction Activity Screen": "Nursery " + this.category + " Introduction Activity Screen");
+		mTracker.send(new HitBuilders.a_2().a());
+		mTracker.a = true;
+
 		// categoryId 1 uses the English string arrays and the English number folder. Any other
 		// value uses the Kannada arrays, and only that branch loads sound files.
 		if (categoryId == 1) {

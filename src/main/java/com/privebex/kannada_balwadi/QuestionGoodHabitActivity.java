@@ -221,10 +221,6 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_good_habit);
 
-        g tracker = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
-        tracker.a("&cd", category + " GoodHabit Quiz Activity Screen");
-        tracker.a(new d.a_2().a());
-        tracker.a = true;
         analytics = aj.a(this).i;
 
         preferences = getSharedPreferences("APP_CATEGORY", Context.MODE_PRIVATE);
@@ -253,6 +249,10 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
         }
 
         category = categoryId == 1 ? "English" : "Hindi";
+        g tracker = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
+        tracker.a("&cd", category + " GoodHabit Quiz Activity Screen");
+        tracker.a(new d.a_2().a());
+        tracker.a = true;
         fragmentManager = getFragmentManager();
 
         //Initializing all the elements

@@ -88,13 +88,14 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 		// Obtain the FirebaseAnalytics instance.
 		analytics = aj.a(this).i;
 
+		prefs = getSharedPreferences("APP_CATEGORY", MODE_PRIVATE);
+		categoryId = prefs.getInt("category_id", 0);
+		type = getIntent().getStringExtra("type");
+
 		// Initialize Analytics and get tracker
 		AnalyticsClass application = (AnalyticsClass) getApplication();
 		g mTracker = application.getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
 
-		// categoryId is still its field default of 0 here because it is read from prefs further
-		// down, so this branch always takes the "Nursery" label; type is also still null at this
-		// point.
 		if (categoryId == 1)
 			mTracker.a("&cd", "Balwadi " + type + " Quiz Activity Screen"); // set screen name
 		else
@@ -103,11 +104,8 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 		mTracker.a(new d.a_2().a());
 		mTracker.a = true;
 
-		prefs = getSharedPreferences("APP_CATEGORY", MODE_PRIVATE);
-		categoryId = prefs.getInt("category_id", 0);
 		touchListener = new HighlightTouchListener();
 
-		type = getIntent().getStringExtra("type");
 		position = getIntent().getIntExtra("position", 0);
 
 		DatabaseAccess databaseAccess = DatabaseAccess.getInstance(this);
