@@ -55,12 +55,10 @@ public class CategoryActivity extends AppCompatActivity {
                     "electronics_english_intro_clicked", "dangerous_english_intro_clicked", "part_english_intro_clicked", "school_english_intro_clicked",
                     "sports_english_intro_clicked", "goodhabit_english_intro_clicked"};
 
-            // Entries 10 to 14 reuse the intro key names, so those quiz taps are logged as intro
-            // events.
             quizKeys = new String[]{ "barakhadi_clicked", "number_english_quiz_clicked", "color_english_quiz_clicked",                    // Flurry:
                     "shape_english_quiz_clicked", "animal_english_quiz_clicked", "bird_english_quiz_clicked", "flower_english_quiz_clicked",
-                    "fruit_english_quiz_clicked", "vehicle_english_quiz_clicked", "vegetable_english_quiz_clicked", "profession_english_intro_clicked",
-                    "electronics_english_intro_clicked", "dangerous_english_intro_clicked", "part_english_intro_clicked", "school_english_intro_clicked",
+                    "fruit_english_quiz_clicked", "vehicle_english_quiz_clicked", "vegetable_english_quiz_clicked", "profession_english_quiz_clicked",
+                    "electronics_english_quiz_clicked", "dangerous_english_quiz_clicked", "part_english_quiz_clicked", "school_english_quiz_clicked",
                     "sports_english_quiz_clicked", "goodhabit_english_quiz_clicked"};
 
             scoreKeys = new String[]{ "barakhadi_clicked", "number_english_score_clicked", "color_english_score_clicked",                // Flurry:
