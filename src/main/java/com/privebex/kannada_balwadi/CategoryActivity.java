@@ -115,8 +115,9 @@ public class CategoryActivity extends AppCompatActivity {
                 // launches.
                 introButton.setClickable(false);
 
-                // Only the latest action is kept in pendingAction. Nothing here removes a posted
-                // runnable, so it still fires after the activity is left.
+                // Only the latest action is kept in pendingAction, so a tap first removes the one
+                // still pending; onDestroy removes it when the menu is left.
+                handler.removeCallbacks(pendingAction);
                 pendingAction = new Runnable()
                 {
                     @Override
@@ -152,6 +153,7 @@ public class CategoryActivity extends AppCompatActivity {
                 testButton.startAnimation(animation);
                 testButton.setClickable(false);
 
+                handler.removeCallbacks(pendingAction);
                 pendingAction = new Runnable()
                 {
                     @Override
@@ -187,6 +189,7 @@ public class CategoryActivity extends AppCompatActivity {
                 scoreButton.startAnimation(animation);
                 scoreButton.setClickable(false);
 
+                handler.removeCallbacks(pendingAction);
                 pendingAction = new Runnable()
                 {
                     @Override
