@@ -215,4 +215,10 @@ public class CategoryActivity extends AppCompatActivity {
         scoreButton.setClickable(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(pendingAction);
+        super.onDestroy();
+    }
+
 }
