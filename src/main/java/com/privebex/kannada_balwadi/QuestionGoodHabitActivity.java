@@ -111,27 +111,23 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
     }
 
     /**
-     * Shows the score for 5 s from a background thread, then closes the activity.
+     * Shows the score for 5 s, then closes the activity. It runs from the handler, possibly after
+     * the user has left the screen and its state is saved.
      */
     public final void showFinalScore() {
         resultDialog = new RightAnswerDialog();
-        resultDialog.show(fragmentManager, "dialog");
+        fragmentManager.beginTransaction().add(resultDialog, "dialog").commitAllowingStateLoss();
         resultDialog.backgroundResId = getResources().getIdentifier("good", "drawable", getPackageName());
         resultDialog.setCancelable(false);
         resultDialog.message = "Score is :" + Integer.toString(score);
 
-        new Thread() {
+        handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                try {
-                    sleep(5000);
-                    resultDialog.dismiss();
-                    finish();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                resultDialog.dismissAllowingStateLoss();
+                finish();
             }
-        }.start();
+        }, 5000);
     }
 
     @Override
@@ -154,9 +150,10 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
     public void onClick(View view) {
         int viewId = view.getId();
 
-        // Disabling the other button keeps a single answer from scoring twice; showQuestion
+        // Disabling both buttons keeps a single answer from scoring twice; showQuestion
         // enables both again.
         if (viewId == R.id.yes) {
+            yesButton.setEnabled(false);
             noButton.setEnabled(false);
             score++;
             scoreView.setText(scoreLabel + score);
@@ -175,27 +172,23 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
             System.out.println("Random number = " + random);
             resultDialog.message = goodMessages[random];
             resultDialog.setCancelable(false);
-            new Thread() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    try {
-                        sleep(2800);
-                        resultDialog.dismiss();
+                    resultDialog.dismissAllowingStateLoss();
 
-                        // Checked 2.8 s after the tap, before advanceQuestion increments the index
-                        // at 3.5 s, so it still points at the question just answered.
-                        if (questionIndex == questions.size() - 1) {
-                            showFinalScore();
-                        }
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                    // Checked 2.8 s after the tap, before advanceQuestion increments the index
+                    // at 3.5 s, so it still points at the question just answered.
+                    if (questionIndex == questions.size() - 1) {
+                        showFinalScore();
                     }
                 }
-            }.start();
+            }, 2800);
 
             advanceQuestion();
         } else if (viewId == R.id.no) {
             yesButton.setEnabled(false);
+            noButton.setEnabled(false);
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_scale_anim);
             noButton.startAnimation(animation);
 
@@ -209,21 +202,16 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
             resultDialog.message = badMessages[random];
             resultDialog.setCancelable(false);
 
-            new Thread() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    try {
-                        sleep(2800);
-                        resultDialog.dismiss();
+                    resultDialog.dismissAllowingStateLoss();
 
-                        if (questionIndex == questions.size() - 1) {
-                            showFinalScore();
-                        }
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                    if (questionIndex == questions.size() - 1) {
+                        showFinalScore();
                     }
                 }
-            }.start();
+            }, 2800);
             advanceQuestion();
         }
     }
@@ -233,10 +221,6 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_good_habit);
 
-        g tracker = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
-        tracker.a("&cd", category + " GoodHabit Quiz Activity Screen");
-        tracker.a(new d.a_2().a());
-        tracker.a = true;
         analytics = aj.a(this).i;
 
         preferences = getSharedPreferences("APP_CATEGORY", Context.MODE_PRIVATE);
@@ -265,6 +249,10 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
         }
 
         category = categoryId == 1 ? "English" : "Hindi";
+        g tracker = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
+        tracker.a("&cd", category + " GoodHabit Quiz Activity Screen");
+        tracker.a(new d.a_2().a());
+        tracker.a = true;
         fragmentManager = getFragmentManager();
 
         //Initializing all the elements
@@ -310,6 +298,12 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
         System.out.println("GoodHabit msg = " + goodMessages[0]);
         // Assumes the table has at least one row; an empty table throws here.
         showQuestion(questions.get(0));
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -88,13 +88,14 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 		// Obtain the FirebaseAnalytics instance.
 		analytics = aj.a(this).i;
 
+		prefs = getSharedPreferences("APP_CATEGORY", MODE_PRIVATE);
+		categoryId = prefs.getInt("category_id", 0);
+		type = getIntent().getStringExtra("type");
+
 		// Initialize Analytics and get tracker
 		AnalyticsClass application = (AnalyticsClass) getApplication();
 		g mTracker = application.getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
 
-		// categoryId is still its field default of 0 here because it is read from prefs further
-		// down, so this branch always takes the "Nursery" label; type is also still null at this
-		// point.
 		if (categoryId == 1)
 			mTracker.a("&cd", "Balwadi " + type + " Quiz Activity Screen"); // set screen name
 		else
@@ -103,11 +104,8 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 		mTracker.a(new d.a_2().a());
 		mTracker.a = true;
 
-		prefs = getSharedPreferences("APP_CATEGORY", MODE_PRIVATE);
-		categoryId = prefs.getInt("category_id", 0);
 		touchListener = new HighlightTouchListener();
 
-		type = getIntent().getStringExtra("type");
 		position = getIntent().getIntExtra("position", 0);
 
 		DatabaseAccess databaseAccess = DatabaseAccess.getInstance(this);
@@ -350,6 +348,10 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 			img2 = Drawable.createFromStream(imageStream2, null);
 			img3 = Drawable.createFromStream(imageStream3, null);
 			img4 = Drawable.createFromStream(imageStream4, null);
+			imageStream1.close();
+			imageStream2.close();
+			imageStream3.close();
+			imageStream4.close();
 
 			optionImage1.setImageDrawable(img1);
 			optionImage2.setImageDrawable(img2);
@@ -394,8 +396,8 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 	}
 
 	/**
-	 * Clears the streak and shows the current score. The runnable reposts itself every 800 ms
-	 * while tickCount is below 5, but nothing here increments tickCount.
+	 * Clears the streak and shows the current score. The runnable reposts itself every 800 ms,
+	 * counting tickCount up, until it reaches 5.
 	 */
 	private void resetScoreDisplay() {
 		int counter = 5;
@@ -412,6 +414,7 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 		final Runnable runnable = new Runnable() {
 			public void run() {
 				if (tickCount < counter) {
+					tickCount++;
 					delayHandler.postDelayed(this, 800);
 				}
 			}
@@ -424,7 +427,7 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 
 	/**
 	 * Shows the score dialog, closes it after 4 s and finishes the activity after 5.5 s; both
-	 * waits run on plain threads, not on the main thread.
+	 * waits run on the main thread's handler, which onDestroy empties.
 	 */
 	private void showResult() {
 		int resource_id;
@@ -438,30 +441,21 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 		resultDialog.setCancelable(false);
 		resultDialog.message = scoreLabel + Integer.toString(score);
 
-		Thread t1 = new Thread() {
+		Runnable t1 = new Runnable() {
 			public void run() {
-				try {
-					sleep(4000);
-					resultDialog.dismiss();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				// The user may have left the screen, so its state may be saved already.
+				resultDialog.dismissAllowingStateLoss();
 			}
 		};
 
-		t1.start();
-		Thread t = new Thread() {
+		handler.postDelayed(t1, 4000);
+		Runnable t = new Runnable() {
 			public void run() {
-				try {
-					sleep(5500);
-					QuizMainActivity.this.finish();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				QuizMainActivity.this.finish();
 			}
 		};
 
-		t.start();
+		handler.postDelayed(t, 5500);
 	}
 
 	private void advanceQuestion() {
@@ -829,6 +823,14 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 			}
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		tts.shutdown();
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 
 	@Override

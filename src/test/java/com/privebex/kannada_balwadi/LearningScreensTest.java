@@ -15,7 +15,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** J4-J8, J23-J25: topic pager, page tiles, introductions, letter tracing, topic menu, good habits. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,7 +166,9 @@ public class LearningScreensTest {
         assertEquals("ಹಸು", text(kannada.findViewById(R.id.img_text)));
 
         language(1);
-        IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class, animals).setup().get();
+        ActivityController<IntroductionActivity> started = Robolectric.buildActivity(IntroductionActivity.class, animals).setup();
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        IntroductionActivity intro = started.get();
         TextView caption = (TextView) intro.findViewById(R.id.img_text);
         ImageView picture = (ImageView) intro.findViewById(R.id.back_img);
         View left = intro.findViewById(R.id.left_btn), right = intro.findViewById(R.id.right_btn);
@@ -191,6 +197,8 @@ public class LearningScreensTest {
         intro.onBackPressed();
         assertEquals(6, intro.getSharedPreferences("lastViewedPreference", 0).getInt("english_animal_Item", -1));
         assertTrue(intro.isFinishing());
+        started.destroy();
+        assertTrue(shadowOf(speech).isShutdown());
     }
 
     /** A stroke drawn on the tracing canvas stays on it until the Clear button. */
@@ -222,7 +230,9 @@ public class LearningScreensTest {
 
     @Test
     public void englishLettersAreTracedAndStepped() {
-        EnglishAlphabetsCanvasActivity letters = Robolectric.buildActivity(EnglishAlphabetsCanvasActivity.class).setup().get();
+        ActivityController<EnglishAlphabetsCanvasActivity> started = Robolectric.buildActivity(EnglishAlphabetsCanvasActivity.class).setup();
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        EnglishAlphabetsCanvasActivity letters = started.get();
         ImageView letter = (ImageView) letters.findViewById(R.id.img_letter);
         View left = letters.findViewById(R.id.btn_left), right = letters.findViewById(R.id.btn_right);
         GridView grid = (GridView) letters.findViewById(R.id.gridview);
@@ -250,6 +260,8 @@ public class LearningScreensTest {
         assertEquals(R.drawable.c_small_list, resId(letter.getDrawable()));
         clickText(letters, "ABC");
         assertEquals(R.drawable.a_list, resId(letter.getDrawable()));
+        started.destroy();
+        assertTrue(shadowOf(speech).isShutdown());
     }
 
     @Test
@@ -353,13 +365,13 @@ public class LearningScreensTest {
         assertEquals("Brush your teeth every day", text(english.findViewById(R.id.img_text)));
     }
 
-    /** Waits for the quiz's own background thread to close its message dialog. */
+    /** Waits for the quiz to close its message dialog. */
     private static void awaitDismissed(Activity screen) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment shown = (DialogFragment) screen.getFragmentManager().findFragmentByTag("dialog");
         for (int i = 0; i < 100 && shown.getDialog() != null && shown.getDialog().isShowing(); i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(100);
         }
         assertFalse(shown.getDialog() != null && shown.getDialog().isShowing());
     }
@@ -394,7 +406,9 @@ public class LearningScreensTest {
         for (int q = 0; q < 5; q++) {
             asked.add(text(habit));
             boolean praise = q % 2 == 0;
-            (praise ? yes : no).performClick();
+            swipe(praise ? yes : no, 5, 5); // a quick double tap: the second must not count
+            idle(0);
+            swipe(praise ? yes : no, 5, 5);
             assertFalse((praise ? no : yes).isEnabled());
             String message = dialogText(quiz);
             assertTrue(message, Arrays.asList(praise ? quiz.goodMessages : quiz.badMessages).contains(message));
@@ -407,7 +421,7 @@ public class LearningScreensTest {
         assertEquals("Score is :3", dialogText(quiz));
         for (int i = 0; i < 100 && !quiz.isFinishing(); i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(100);
         }
         assertTrue(quiz.isFinishing());
 
@@ -432,6 +446,30 @@ public class LearningScreensTest {
         assertEquals(english, scoreboard(1).getAdapter().getCount());
         ListView board = scoreboard(0);
         assertEquals(kannada + 1, board.getAdapter().getCount());
+        assertEquals("1/5", lastScore(board));
+    }
+
+    @Test
+    public void goodHabitQuizLeftDuringItsDelaysCrashesNothing() throws Exception {
+        int english = scoreboard(1).getAdapter().getCount();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), QuestionGoodHabitActivity.class).putExtra("type", "goodhabit");
+        ActivityController<QuestionGoodHabitActivity> home = Robolectric.buildActivity(QuestionGoodHabitActivity.class, start).setup();
+        for (int q = 0; q < 4; q++) {
+            home.get().findViewById(R.id.yes).performClick();
+            idle(3500);
+        }
+        home.get().findViewById(R.id.yes).performClick();
+        assertEquals(Arrays.asList(), PictureQuizTest.crashes(3600, () -> home.pause().stop().saveInstanceState(new Bundle())));
+        assertEquals("5/5", lastScore(scoreboard(1)));
+
+        ActivityController<QuestionGoodHabitActivity> back = Robolectric.buildActivity(QuestionGoodHabitActivity.class, start).setup();
+        back.get().findViewById(R.id.yes).performClick();
+        assertEquals(Arrays.asList(), PictureQuizTest.crashes(3600, () -> {
+            back.get().onBackPressed();
+            back.pause().stop().destroy();
+        }));
+        ListView board = scoreboard(1);
+        assertEquals(english + 2, board.getAdapter().getCount());
         assertEquals("1/5", lastScore(board));
     }
 }
