@@ -176,6 +176,12 @@ public class PushTest {
         Notification shown = deliver(message);
         assertEquals("Kannada Balwadi", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(MainAppLauncherActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        message.remove("title");
+        message.remove("open_url");
+        shown = deliver(message);
+        assertEquals("Kannada Balwadi", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(MainAppLauncherActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

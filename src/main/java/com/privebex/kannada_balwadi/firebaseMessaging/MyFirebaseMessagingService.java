@@ -39,11 +39,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             String messageTitle = (String) data.get("title");
             System.out.println("get TITLE : " + messageTitle);
-            if (messageTitle.equals("")) {
+            if (messageTitle == null || messageTitle.equals("")) {
                 messageTitle = notificationUtils.context.getResources().getString(R.string.app_name);
             }
             Intent intent;
-            if (((String) data.get("open_url")).length() > 0) {
+            if (data.get("open_url") != null && ((String) data.get("open_url")).length() > 0) {
                 String openUrl = (String) data.get("open_url");
                 // Play Store links are opened through the market:// scheme
                 if (openUrl.contains("https://play.google.com/store/apps/details?id=com.")) {
