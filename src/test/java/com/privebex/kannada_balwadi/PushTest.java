@@ -115,14 +115,18 @@ public class PushTest {
     @Test
     public void anAnswerWithoutSuccessKeepsNothing() throws Exception {
         HttpServer server = onPort80(() -> HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0));
+        String[] answer = {"{\"success\":0}"};
         server.createContext("/", exchange -> {
-            byte[] body = "{\"success\":0}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
+            byte[] body = answer[0].getBytes();
+            exchange.sendResponseHeaders(answer[0].startsWith("{") ? 200 : 503, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
         try {
+            assertNull(new RegisterTokenTask(null, RuntimeEnvironment.getApplication()).execute().get(30, SECONDS));
+            assertEquals("", keptToken());
+            answer[0] = "Service Unavailable";
             assertNull(new RegisterTokenTask(null, RuntimeEnvironment.getApplication()).execute().get(30, SECONDS));
             assertEquals("", keptToken());
         } finally {

@@ -66,6 +66,9 @@ public final class RegisterTokenTask extends AsyncTask {
         if (deviceToken != null) {
             System.out.println("Executing do in background");
             JSONObject makeRequest = this.jsonParser.makeRequest(registerUrl, "POST", hashMap);
+            if (makeRequest == null) {
+                return null;
+            }
             Log.d("Create Response", makeRequest.toString());
             try {
                 int i = makeRequest.getInt("success");
