@@ -37,12 +37,12 @@ public class DialogActivity extends Activity {
         counter=0;
         final Handler blinkHandler = new Handler();
         final Handler hideHandler = new Handler();
-       // counter is never changed here, so this reposts every 800 ms for as long as the handler's
-       // looper runs.
+       // counter counts the reposts, so this stops after five, 800 ms apart.
        blinkHandler.postDelayed(new Runnable() {
     	    @Override
     	    public void run() {
     	        if(counter<5){
+    	            counter++;
     	            blinkHandler.postDelayed(this, 800);
     	            
     	        }

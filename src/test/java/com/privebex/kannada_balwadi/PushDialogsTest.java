@@ -101,5 +101,7 @@ public class PushDialogsTest {
         assertEquals(2, played.size());
         assertTrue(played.get(1).hasEnded());
         assertEquals(View.INVISIBLE, panel.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
