@@ -16,7 +16,7 @@ import android.widget.TextView;
 public class DialogActivity extends Activity {
 	
 	/**
-	 * Holds the last created instance, so other code can reach it.
+	 * Holds the last created instance until it is destroyed, so other code can reach it.
 	 */
 	static DialogActivity instance;
 	RelativeLayout layout;
@@ -63,6 +63,14 @@ public class DialogActivity extends Activity {
            }
 
        }, 4800);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
     
 }
