@@ -392,4 +392,13 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     public void onStart() {
         super.onStart();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        mediaPlayer.release();
+        super.onDestroy();
+    }
 }
