@@ -79,7 +79,7 @@ public final class RegisterTokenTask extends AsyncTask {
                 this.prefs.open();
                 this.prefs.editor.putString("device_token", deviceToken);
                 this.prefs.commit();
-                return prefDeviceToken;
+                return deviceToken;
             } catch (JSONException e) {
                 e.printStackTrace();
                 System.out.println("Hello exception................." + e.getMessage());
