@@ -69,6 +69,10 @@ public class SplashScreen extends Activity {
                 if (progress >= 100) {
                     try {
                         Thread.sleep(300);
+                        // Opens nothing once the user has left with Back (or the screen is gone).
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
 
                         Intent intent = new Intent(getBaseContext(), MainAppLauncherActivity.class);
                         startActivity(intent);
