@@ -58,6 +58,7 @@ public final class JsonParser {
                 this.outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         } else if (method.equals("GET")) {
             if (this.params.length() != 0) {
@@ -73,6 +74,7 @@ public final class JsonParser {
                 this.connection.connect();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         }
         try {
