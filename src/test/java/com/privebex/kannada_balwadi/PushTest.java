@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
@@ -155,7 +157,13 @@ public class PushTest {
     }
 
     @Test
-    public void dataMessageNotifiesAndOpensItsLink() {
+    public void dataMessageNotifiesAndOpensItsLink() throws Exception {
+        ComponentName store = new ComponentName("com.example.store", "com.example.store.Details");
+        IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+        market.addCategory(Intent.CATEGORY_DEFAULT);
+        market.addDataScheme("market");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(store, market);
         Bundle message = new Bundle();
         message.putString("from", "local-sender");
         message.putString("title", "New rhymes");

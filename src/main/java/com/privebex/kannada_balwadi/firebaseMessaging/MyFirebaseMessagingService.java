@@ -45,12 +45,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Intent intent;
             if (data.get("open_url") != null && ((String) data.get("open_url")).length() > 0) {
                 String openUrl = (String) data.get("open_url");
-                // Play Store links are opened through the market:// scheme
+                // Play Store links are opened through the market:// scheme, or on the web without a store app
                 if (openUrl.contains("https://play.google.com/store/apps/details?id=com.")) {
                     String[] split = openUrl.split("https://play.google.com/store/apps/");
                     try {
                         System.out.println("Parts..................." + split[1]);
                         intent = new Intent("android.intent.action.VIEW", Uri.parse("market://" + split[1]));
+                        if (intent.resolveActivity(notificationUtils.context.getPackageManager()) == null) {
+                            throw new ActivityNotFoundException();
+                        }
                     } catch (ActivityNotFoundException e) {
                         intent = new Intent("android.intent.action.VIEW", Uri.parse(openUrl));
                     }
