@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
@@ -115,14 +117,18 @@ public class PushTest {
     @Test
     public void anAnswerWithoutSuccessKeepsNothing() throws Exception {
         HttpServer server = onPort80(() -> HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0));
+        String[] answer = {"{\"success\":0}"};
         server.createContext("/", exchange -> {
-            byte[] body = "{\"success\":0}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
+            byte[] body = answer[0].getBytes();
+            exchange.sendResponseHeaders(answer[0].startsWith("{") ? 200 : 503, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
         try {
+            assertNull(new RegisterTokenTask(null, RuntimeEnvironment.getApplication()).execute().get(30, SECONDS));
+            assertEquals("", keptToken());
+            answer[0] = "Service Unavailable";
             assertNull(new RegisterTokenTask(null, RuntimeEnvironment.getApplication()).execute().get(30, SECONDS));
             assertEquals("", keptToken());
         } finally {
@@ -151,7 +157,13 @@ public class PushTest {
     }
 
     @Test
-    public void dataMessageNotifiesAndOpensItsLink() {
+    public void dataMessageNotifiesAndOpensItsLink() throws Exception {
+        ComponentName store = new ComponentName("com.example.store", "com.example.store.Details");
+        IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+        market.addCategory(Intent.CATEGORY_DEFAULT);
+        market.addDataScheme("market");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(store, market);
         Bundle message = new Bundle();
         message.putString("from", "local-sender");
         message.putString("title", "New rhymes");
@@ -174,6 +186,12 @@ public class PushTest {
         message.putString("message", "Hello");
         message.putString("open_url", "");
         Notification shown = deliver(message);
+        assertEquals("Kannada Balwadi", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(MainAppLauncherActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        message.remove("title");
+        message.remove("open_url");
+        shown = deliver(message);
         assertEquals("Kannada Balwadi", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(MainAppLauncherActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }

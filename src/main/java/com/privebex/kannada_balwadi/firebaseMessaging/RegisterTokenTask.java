@@ -66,6 +66,9 @@ public final class RegisterTokenTask extends AsyncTask {
         if (deviceToken != null) {
             System.out.println("Executing do in background");
             JSONObject makeRequest = this.jsonParser.makeRequest(registerUrl, "POST", hashMap);
+            if (makeRequest == null) {
+                return null;
+            }
             Log.d("Create Response", makeRequest.toString());
             try {
                 int i = makeRequest.getInt("success");
@@ -76,7 +79,7 @@ public final class RegisterTokenTask extends AsyncTask {
                 this.prefs.open();
                 this.prefs.editor.putString("device_token", deviceToken);
                 this.prefs.commit();
-                return prefDeviceToken;
+                return deviceToken;
             } catch (JSONException e) {
                 e.printStackTrace();
                 System.out.println("Hello exception................." + e.getMessage());
