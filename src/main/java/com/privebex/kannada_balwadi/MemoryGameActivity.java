@@ -170,6 +170,12 @@ public class MemoryGameActivity extends AppCompatActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_memory_game);
@@ -331,8 +337,8 @@ public class MemoryGameActivity extends AppCompatActivity implements
 
 										fragmentManager = getFragmentManager();
 										rightAnswerDialog = new RightAnswerDialog();
-										rightAnswerDialog.show(fragmentManager,
-												"dialog");
+										fragmentManager.beginTransaction().add(rightAnswerDialog,
+												"dialog").commitAllowingStateLoss();
 										rightAnswerDialog.setCancelable(false);
 										rightAnswerDialog.message = rightAnswerText[rightAnswerNumber];
 									}
@@ -344,7 +350,7 @@ public class MemoryGameActivity extends AppCompatActivity implements
 									public void run() {
 										// Runs 3000ms later and depends on mRunnable having
 										// created the dialog at 400ms.
-										rightAnswerDialog.dismiss();
+										rightAnswerDialog.dismissAllowingStateLoss();
 										startGame();
 									}
 								};

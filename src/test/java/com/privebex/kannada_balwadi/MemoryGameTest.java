@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J18: the games menu opens the memory game; pairs, moves, best moves and levels. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +120,34 @@ public class MemoryGameTest {
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals("Best Moves : 4", text(game, R.id.bestTapText));
         assertEquals(5, best.getInt("bestTapCount3", 0));
+    }
+
+    /** Wins the first round, leaving the praise to come 400ms later. */
+    private static ActivityController<MemoryGameActivity> winFirstRound() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("gamePreference", 0).edit().clear().commit();
+        ActivityController<MemoryGameActivity> c = Robolectric.buildActivity(MemoryGameActivity.class).setup();
+        idle(100);
+        GridView grid = (GridView) c.get().findViewById(R.id.gridView1);
+        List<Integer> cards = c.get().cardValues;
+        int pair = cards.lastIndexOf(cards.get(0)), a = pair == 1 ? 2 : 1, b = 6 - pair - a;
+        tap(grid, 0, pair);
+        grid.performItemClick(grid.getChildAt(a), a, a);
+        grid.performItemClick(grid.getChildAt(b), b, b);
+        idle(500);
+        return c;
+    }
+
+    @Test
+    public void leavingDuringTheWinPraiseDoesNotCrashAndTheNextRoundIsDealtOnReturn() {
+        ActivityController<MemoryGameActivity> c = winFirstRound();
+        c.pause().stop().saveInstanceState(new Bundle());
+        idle(3000);
+        c.restart().start().resume();
+        assertEquals("DDDDDD", faces((GridView) c.get().findViewById(R.id.gridView1)));
+
+        c = winFirstRound();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        idle(3000);
     }
 }
