@@ -59,6 +59,11 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 	 * the temporary file once the user returns.
 	 */
 	private boolean shareRequested;
+	/**
+	 * Set by onPause once the share file is written, so the resume right after the permission
+	 * callback keeps the file and only the return from the chooser deletes it.
+	 */
+	private boolean pausedForShare;
 	DirectoryScanner paintingStore;
 	File paintingDir;
 	private int screenHeight;
@@ -274,6 +279,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 		else if(view.getId()==R.id.save_btn){
 			com.flurry.android.FlurryAgent.logEvent("Event_PaintingActivity_save_clicked");
 			//save drawing
+			this.shareRequested=false;
 			if (Build.VERSION.SDK_INT >= 23) {
 				if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					// When no rationale should be shown, which includes a first request and a
@@ -311,6 +317,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 			com.flurry.android.FlurryAgent.logEvent("Event_PaintingActivity_gallery_clicked");
 			//share drawing
 			this.shareRequested=true;
+			this.savedImagePath=null;
 			if (Build.VERSION.SDK_INT >= 23) {
 				if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					if (!this.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -429,6 +436,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 	@Override
 	public void onPause(){
 		super.onPause();
+		pausedForShare = shareRequested && savedImagePath != null;
 	}
 
 	@Override
@@ -468,7 +476,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 
 		// Files written only for sharing are temporary: once the chooser returns, the file is
 		// deleted so it never shows up in the gallery.
-		if(savedImagePath != null && shareRequested)
+		if(savedImagePath != null && shareRequested && pausedForShare)
 		{
 			File fdelete = new File(savedImagePath);
 			fdelete.delete();

@@ -164,6 +164,38 @@ public class PaintingTest {
         assertFalse(png.exists());
     }
 
+    /** Android's storage request: the screen pauses under it, gets the answer, then resumes. */
+    private static void answerStorage(ActivityController<FloodFillActivity> screen, int result) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        screen.pause();
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        }
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {result});
+        screen.resume();
+    }
+
+    @Test
+    public void aRefusedShareLeavesSaveASaveAndAShareGrantedOnRequestKeepsItsPngForTheChooser() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
+        ActivityController<FloodFillActivity> screen = Robolectric.buildActivity(FloodFillActivity.class, tapDrawing(0)).setup();
+        screen.get().findViewById(R.id.share_btn).performClick();
+        answerStorage(screen, PackageManager.PERMISSION_DENIED);
+        screen.get().findViewById(R.id.save_btn).performClick();
+        answerStorage(screen, PackageManager.PERMISSION_GRANTED);
+        assertEquals("Drawing saved to Gallery!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, dir.list().length);
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
+        screen.get().findViewById(R.id.share_btn).performClick();
+        answerStorage(screen, PackageManager.PERMISSION_GRANTED);
+        Intent send = shadowOf(screen.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        File png = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(png.exists());
+        screen.pause().stop().restart().start().resume();
+        assertFalse(png.exists());
+    }
+
     @Test
     public void savedPaintingsOfferOneToShareAndDeleteItWhenAsked() throws Exception {
         dir.mkdirs();
