@@ -26,6 +26,7 @@ public class Engine {
 	private final MusicManager musicManager = new MusicManager();
 	private final TextureManager textureManager = new TextureManager();
 	private final ArrayList<IUpdateHandler> updateHandlers = new ArrayList<IUpdateHandler>();
+	private final ArrayList<Runnable> updateThreadRunnables = new ArrayList<Runnable>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Runnable tick = new Runnable() {
 		@Override
@@ -53,6 +54,13 @@ public class Engine {
 		updateHandlers.add(pUpdateHandler);
 	}
 
+	/** Runs the runnable at the start of the next tick, before anything is updated; any thread may call it. */
+	public void runOnUpdateThread(Runnable pRunnable) {
+		synchronized (updateThreadRunnables) {
+			updateThreadRunnables.add(pRunnable);
+		}
+	}
+
 	public void setScene(Scene pScene) {
 		scene = pScene;
 	}
@@ -74,6 +82,14 @@ public class Engine {
 		long now = SystemClock.uptimeMillis();
 		float seconds = (now - lastTickMillis) / 1000f;
 		lastTickMillis = now;
+		ArrayList<Runnable> runnables;
+		synchronized (updateThreadRunnables) {
+			runnables = new ArrayList<Runnable>(updateThreadRunnables);
+			updateThreadRunnables.clear();
+		}
+		for (Runnable runnable : runnables) {
+			runnable.run();
+		}
 		for (IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(updateHandlers)) {
 			updateHandler.onUpdate(seconds);
 		}

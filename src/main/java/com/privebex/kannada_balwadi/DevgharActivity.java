@@ -405,14 +405,19 @@ public class DevgharActivity extends BaseGameActivity {
 					if (pSceneTouchEvent.isActionDown()) {
 						System.out.println("Bell");
 						// The completion listener is set again on every tap; each one detaches
-						// bellSprite from the HUD when the bell sound ends.
+						// bellSprite from the HUD on the update thread when the bell sound ends.
 						bellMusic.play();
 						bellMusic
 								.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 									@Override
 									public void onCompletion(
 											final MediaPlayer mp) {
-										hud.detachChild(bellSprite);
+										runOnUpdateThread(new Runnable() {
+											@Override
+											public void run() {
+												hud.detachChild(bellSprite);
+											}
+										});
 									}
 								});
 						// Attaching bellSprite again while it is still attached from an earlier

@@ -32,6 +32,10 @@ public abstract class BaseGameActivity extends Activity {
 		return mEngine;
 	}
 
+	public void runOnUpdateThread(Runnable pRunnable) {
+		mEngine.runOnUpdateThread(pRunnable);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
