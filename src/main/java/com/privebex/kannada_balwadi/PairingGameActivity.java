@@ -81,8 +81,8 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
     }
 
     /**
-     * Static reference to the most recently created activity, set in onCreate and never cleared
-     * here.
+     * Static reference to the most recently created activity, set in onCreate and cleared when
+     * that activity is destroyed.
      */
     public static PairingGameActivity getInstance() {
         return instance;
@@ -388,6 +388,15 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
         System.out.println("images size & image textsize : " + labelTexts.length + " - " + imageFiles.length);
         this.initializeRound();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        textToSpeech.shutdown();
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -11,6 +11,6 @@ public final class ResultDismissRunnable implements Runnable {
     public final void run() {
         // Assumes resultDialog has been assigned on the activity beforehand. Otherwise this
         // throws.
-        this.activity.resultDialog.dismiss();
+        this.activity.resultDialog.dismissAllowingStateLoss();
     }
 }

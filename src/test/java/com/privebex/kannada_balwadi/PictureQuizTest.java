@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -245,5 +247,18 @@ public class PictureQuizTest {
             idle(2000);
             assertTrue(praise.getDialog() == null || !praise.getDialog().isShowing());
         }
+        // A third round won, then the child leaves before the praise: the saved screen takes it, and closing lets speech go.
+        List<ViewState> third = new ArrayList<>(dots.subList(16, 24));
+        for (ViewState picture : third) {
+            for (ViewState label : third) {
+                if (picture.view instanceof ImageView && label.view instanceof TextView && label.value == picture.value) {
+                    assertTrue(drag(view, picture, label));
+                }
+            }
+        }
+        started.pause().stop().saveInstanceState(new Bundle());
+        idle(3000);
+        started.destroy();
+        assertTrue(shadowOf((TextToSpeech) ReflectionHelpers.getField(game, "textToSpeech")).isShutdown());
     }
 }

@@ -266,10 +266,10 @@ public class PairingGameView extends View
 						int ranNo = random.nextInt(3)+0;
 						gameInstance.fragmentManager=gameInstance.getFragmentManager();
 						gameInstance.resultDialog = new RightAnswerDialog();
-						gameInstance.resultDialog.show(gameInstance.fragmentManager, "dialog");
+						gameInstance.fragmentManager.beginTransaction().add(gameInstance.resultDialog, "dialog").commitAllowingStateLoss();
 						gameInstance.resultDialog.setCancelable(false);
 			            gameInstance.resultDialog.message=gameInstance.praiseTexts[ranNo];
-			            new Handler().postDelayed(new Runnable(){
+			            handler.postDelayed(new Runnable(){
 			                public void run()
 			                {
 			                	gameInstance.nextRound();
@@ -286,6 +286,12 @@ public class PairingGameView extends View
         return true;
     }
 
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
 
 	public void setBitmapList(List<ViewState> pointList) {
 		this.dots=pointList;
