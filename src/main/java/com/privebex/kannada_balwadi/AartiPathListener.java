@@ -20,9 +20,15 @@ final class AartiPathListener implements IPathModifierListener {
 	}
 	@Override
 	public void onPathFinished(final PathModifier pPathModifier, final IEntity pEntity) {
-		// Finished sprites are hidden rather than detached, so each lamp run leaves two invisible
-		// sprites on the HUD.
+		// Finished sprites are hidden, then detached on the update thread, once the HUD is no
+		// longer walking its children.
 		this.sprite.setVisible(false);
+		activity.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.hud.detachChild(sprite);
+			}
+		});
 		activity.aartiPassCount++;
 		// Passes counted so far: after the first finish the count is 1 and a second pass starts;
 		// after the second it reaches 2 and the else branch resets.

@@ -302,10 +302,10 @@ public class DevgharActivity extends BaseGameActivity {
 			// Preference "music" is 0 for on and 1 for muted.
 			if ((prefs.getInt("music") == 0) && (ganeshMusic != null) && (!ganeshMusic.isPlaying())) {
 				ganeshMusic.play();
-				// musicToggleSprite is only built in onLoadComplete, which runs after this; if it
-				// is still null here the exception is caught below, after music has already
-				// started.
-				musicToggleSprite.setCurrentTileIndex(1);
+				// musicToggleSprite is only built in onLoadComplete, which runs after this and sets
+				// its tile from the preference, so it is skipped while still null.
+				if (musicToggleSprite != null)
+					musicToggleSprite.setCurrentTileIndex(1);
 			}
 
 			prefs.commit();

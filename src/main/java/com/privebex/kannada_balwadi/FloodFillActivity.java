@@ -181,7 +181,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 
 	/**
 	 * Writes the bitmap as a timestamped PNG and returns its path, or null when the bitmap is
-	 * null. The path is still returned if the write failed, since the exception is only logged.
+	 * null or the write failed.
 	 */
 	private String saveBitmap(Bitmap bitmap)
 	{
@@ -191,11 +191,16 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 		File image = new File(paintingDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png");
 		try {
 			FileOutputStream fos = new FileOutputStream(image);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos))
+					throw new IOException("PNG not written");
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			Log.e("imgException", e.getMessage());
+			return null;
 		}
 		path = image.getPath();
 		savedImagePath=path;
@@ -314,7 +319,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 			}
 
 		}else if(view.getId()==R.id.share_btn){
-			com.flurry.android.FlurryAgent.logEvent("Event_PaintingActivity_gallery_clicked");
+			com.flurry.android.FlurryAgent.logEvent("Event_PaintingActivity_share_clicked");
 			//share drawing
 			this.shareRequested=true;
 			this.savedImagePath=null;

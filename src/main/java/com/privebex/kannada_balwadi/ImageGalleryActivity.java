@@ -137,17 +137,16 @@ public class ImageGalleryActivity extends AppCompatActivity implements
 										if (f.exists()) {
 											System.out.println("File present delete");
 											f.delete();
-											// The list entry and the grid are updated only when
-											// the file was found; a path that is already gone
-											// leaves the entry in place.
-											imagePaths.remove(position);
-											imageAdapter.notifyDataSetChanged();
-											if ((optionsDialog != null)
-													&& optionsDialog
-															.isShowing()) {
-											    optionsDialog.dismiss();
-												}
 										}
+										// The list entry and the grid are updated even when
+										// the file was already gone.
+										imagePaths.remove(position);
+										imageAdapter.notifyDataSetChanged();
+										if ((optionsDialog != null)
+												&& optionsDialog
+														.isShowing()) {
+										    optionsDialog.dismiss();
+											}
 									}
 								});
 						alertDialog.setNegativeButton("Cancel",

@@ -245,7 +245,7 @@ public class MemoryGameActivity extends AppCompatActivity implements
 		// not
 		if (matchedPositions.contains(position)) {
 			// Taps on cards that are already matched do nothing beyond disabling that child.
-			gridView.getChildAt(position).setClickable(false);
+			view.setClickable(false);
 
 		} else {
 			gridView.setOnItemClickListener(this);

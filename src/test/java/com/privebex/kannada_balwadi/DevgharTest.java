@@ -113,11 +113,13 @@ public class DevgharTest {
         pass(1600);
         assertFalse(lamp.isVisible());
         tap(a, LAMP);
-        assertEquals(hudCount + 2, a.hud.getChildCount());
+        assertEquals(hudCount + 1, a.hud.getChildCount());
+        Sprite second = (Sprite) a.hud.getChild(hudCount);
         pass(3100);
-        assertFalse(((Sprite) a.hud.getChild(hudCount + 1)).isVisible());
+        assertFalse(second.isVisible());
+        assertEquals(hudCount, a.hud.getChildCount());
         tap(a, LAMP);
-        assertEquals(hudCount + 3, a.hud.getChildCount());
+        assertEquals(hudCount + 1, a.hud.getChildCount());
 
         sceneCount = a.scene.getChildCount();
         tap(a, LIGHT);

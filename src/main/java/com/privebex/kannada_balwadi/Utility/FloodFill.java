@@ -36,9 +36,9 @@ public final class FloodFill {
 		this.bitmap = bitmap;
 		
 		this.pixels = new int[this.width * this.height];
-		// Reads starting at (1,1) with width-1 by height-1 pixels, so the last column and row of
-		// the array are never filled from the bitmap. The write in floodFill uses the same region.
-		this.bitmap.getPixels(pixels, 0, width, 1, 1, width - 1, height - 1);
+		// Reads the whole bitmap, so array index x + y * width is pixel (x, y). The write in
+		// floodFill uses the same region.
+		this.bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 
 		this.fillColor = newColor;
 		this.startColor[0] = Color.red(target);
@@ -146,7 +146,7 @@ public final class FloodFill {
 		}
 
 		// Writes the filled pixels back into the bitmap passed to the constructor.
-		bitmap.setPixels(pixels, 0, width, 1, 1, width - 1, height - 1);
+		bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 	}
 
 	protected final class Span {

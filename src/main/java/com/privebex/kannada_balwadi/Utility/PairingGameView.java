@@ -41,7 +41,7 @@ public class PairingGameView extends View
     private List<ViewState> dots;
     /**
      * Index in selectedDots of the dot the current line starts from; it is reset to 0 on every
-     * ACTION_UP.
+     * ACTION_UP or ACTION_CANCEL.
      */
     private int pathIndex=0;
     private boolean isTouching=false;
@@ -242,6 +242,7 @@ public class PairingGameView extends View
             invalidate();
             break;
             
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             linePath.reset();
             isMatched=false;
