@@ -420,8 +420,9 @@ public class DevgharActivity extends BaseGameActivity {
 										});
 									}
 								});
-						// Attaching bellSprite again while it is still attached from an earlier
-						// tap may fail in the engine; this is not guarded here.
+						// Detached first, since a tap while the bell still rings finds it attached
+						// and the one completion detaches it only once.
+						hud.detachChild(bellSprite);
 						hud.attachChild(bellSprite);
 						bellSprite.animate(70);
 					}

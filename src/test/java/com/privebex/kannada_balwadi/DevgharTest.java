@@ -81,6 +81,7 @@ public class DevgharTest {
         Music bell = ReflectionHelpers.getField(a, "bellMusic");
         int hudCount = a.hud.getChildCount();
         tap(a, BELL);
+        tap(a, BELL); // again while it rings
         assertTrue(bell.isPlaying());
         AnimatedSprite swinging = (AnimatedSprite) a.hud.getChild(hudCount);
         pass(200);
