@@ -20,8 +20,8 @@ final class AartiPathListener implements IPathModifierListener {
 	}
 	@Override
 	public void onPathFinished(final PathModifier pPathModifier, final IEntity pEntity) {
-		// Finished sprites are hidden, then detached on the update thread, once the HUD is no
-		// longer walking its children.
+		// Finished sprites are hidden now and detached at the start of the next update, since the
+		// HUD is still walking its children here.
 		this.sprite.setVisible(false);
 		activity.runOnUpdateThread(new Runnable() {
 			@Override
