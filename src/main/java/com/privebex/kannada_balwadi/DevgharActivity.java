@@ -302,10 +302,10 @@ public class DevgharActivity extends BaseGameActivity {
 			// Preference "music" is 0 for on and 1 for muted.
 			if ((prefs.getInt("music") == 0) && (ganeshMusic != null) && (!ganeshMusic.isPlaying())) {
 				ganeshMusic.play();
-				// musicToggleSprite is only built in onLoadComplete, which runs after this; if it
-				// is still null here the exception is caught below, after music has already
-				// started.
-				musicToggleSprite.setCurrentTileIndex(1);
+				// musicToggleSprite is only built in onLoadComplete, which runs after this and sets
+				// its tile from the preference, so it is skipped while still null.
+				if (musicToggleSprite != null)
+					musicToggleSprite.setCurrentTileIndex(1);
 			}
 
 			prefs.commit();
@@ -405,18 +405,24 @@ public class DevgharActivity extends BaseGameActivity {
 					if (pSceneTouchEvent.isActionDown()) {
 						System.out.println("Bell");
 						// The completion listener is set again on every tap; each one detaches
-						// bellSprite from the HUD when the bell sound ends.
+						// bellSprite from the HUD on the update thread when the bell sound ends.
 						bellMusic.play();
 						bellMusic
 								.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 									@Override
 									public void onCompletion(
 											final MediaPlayer mp) {
-										hud.detachChild(bellSprite);
+										runOnUpdateThread(new Runnable() {
+											@Override
+											public void run() {
+												hud.detachChild(bellSprite);
+											}
+										});
 									}
 								});
-						// Attaching bellSprite again while it is still attached from an earlier
-						// tap may fail in the engine; this is not guarded here.
+						// Detached first, since a tap while the bell still rings finds it attached
+						// and the one completion detaches it only once.
+						hud.detachChild(bellSprite);
 						hud.attachChild(bellSprite);
 						bellSprite.animate(70);
 					}

@@ -59,6 +59,11 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 	 * the temporary file once the user returns.
 	 */
 	private boolean shareRequested;
+	/**
+	 * Set by onPause once the share file is written, so the resume right after the permission
+	 * callback keeps the file and only the return from the chooser deletes it.
+	 */
+	private boolean pausedForShare;
 	DirectoryScanner paintingStore;
 	File paintingDir;
 	private int screenHeight;
@@ -176,7 +181,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 
 	/**
 	 * Writes the bitmap as a timestamped PNG and returns its path, or null when the bitmap is
-	 * null. The path is still returned if the write failed, since the exception is only logged.
+	 * null or the write failed.
 	 */
 	private String saveBitmap(Bitmap bitmap)
 	{
@@ -186,11 +191,16 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 		File image = new File(paintingDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png");
 		try {
 			FileOutputStream fos = new FileOutputStream(image);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos))
+					throw new IOException("PNG not written");
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			Log.e("imgException", e.getMessage());
+			return null;
 		}
 		path = image.getPath();
 		savedImagePath=path;
@@ -274,6 +284,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 		else if(view.getId()==R.id.save_btn){
 			com.flurry.android.FlurryAgent.logEvent("Event_PaintingActivity_save_clicked");
 			//save drawing
+			this.shareRequested=false;
 			if (Build.VERSION.SDK_INT >= 23) {
 				if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					// When no rationale should be shown, which includes a first request and a
@@ -308,9 +319,10 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 			}
 
 		}else if(view.getId()==R.id.share_btn){
-			com.flurry.android.FlurryAgent.logEvent("Event_PaintingActivity_gallery_clicked");
+			com.flurry.android.FlurryAgent.logEvent("Event_PaintingActivity_share_clicked");
 			//share drawing
 			this.shareRequested=true;
+			this.savedImagePath=null;
 			if (Build.VERSION.SDK_INT >= 23) {
 				if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					if (!this.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -429,6 +441,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 	@Override
 	public void onPause(){
 		super.onPause();
+		pausedForShare = shareRequested && savedImagePath != null;
 	}
 
 	@Override
@@ -468,7 +481,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 
 		// Files written only for sharing are temporary: once the chooser returns, the file is
 		// deleted so it never shows up in the gallery.
-		if(savedImagePath != null && shareRequested)
+		if(savedImagePath != null && shareRequested && pausedForShare)
 		{
 			File fdelete = new File(savedImagePath);
 			fdelete.delete();

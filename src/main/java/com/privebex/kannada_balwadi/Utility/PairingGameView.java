@@ -41,7 +41,7 @@ public class PairingGameView extends View
     private List<ViewState> dots;
     /**
      * Index in selectedDots of the dot the current line starts from; it is reset to 0 on every
-     * ACTION_UP.
+     * ACTION_UP or ACTION_CANCEL.
      */
     private int pathIndex=0;
     private boolean isTouching=false;
@@ -242,6 +242,7 @@ public class PairingGameView extends View
             invalidate();
             break;
             
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             linePath.reset();
             isMatched=false;
@@ -266,10 +267,10 @@ public class PairingGameView extends View
 						int ranNo = random.nextInt(3)+0;
 						gameInstance.fragmentManager=gameInstance.getFragmentManager();
 						gameInstance.resultDialog = new RightAnswerDialog();
-						gameInstance.resultDialog.show(gameInstance.fragmentManager, "dialog");
+						gameInstance.fragmentManager.beginTransaction().add(gameInstance.resultDialog, "dialog").commitAllowingStateLoss();
 						gameInstance.resultDialog.setCancelable(false);
 			            gameInstance.resultDialog.message=gameInstance.praiseTexts[ranNo];
-			            new Handler().postDelayed(new Runnable(){
+			            handler.postDelayed(new Runnable(){
 			                public void run()
 			                {
 			                	gameInstance.nextRound();
@@ -286,6 +287,12 @@ public class PairingGameView extends View
         return true;
     }
 
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
 
 	public void setBitmapList(List<ViewState> pointList) {
 		this.dots=pointList;
