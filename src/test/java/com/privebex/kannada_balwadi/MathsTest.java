@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** J12-J17: the maths menus, the four operation puzzles, place value and number order. */
@@ -95,10 +97,14 @@ public class MathsTest {
         }
     }
 
-    /** Plays five sets of each operation (every set once, then the wrap), tapping the tile that answers the question. */
+    /**
+     * Plays six sets of each operation (every set once, then the wrap), tapping the tile that answers the question.
+     * The app goes to the background right after the second set, and the sixth is left at once.
+     */
     @Test
     public void everyPuzzleSetOfEachOperationCanBeSolved() {
-        BasicMathActivity math = open(maths(), R.id.btnBasicMath, BasicMathActivity.class);
+        ActivityController<BasicMathActivity> c = Robolectric.buildActivity(BasicMathActivity.class).setup();
+        BasicMathActivity math = c.get();
         View buttons = math.findViewById(R.id.linearButton);
         for (int op : new int[] {R.id.btnAddition, R.id.btnSubtraction, R.id.btnMultiplication, R.id.btnDivision}) {
             math.findViewById(op).performClick();
@@ -106,7 +112,7 @@ public class MathsTest {
             assertEquals(View.GONE, buttons.getVisibility());
             TextView question = (TextView) math.findViewById(R.id.questionText);
             GridView grid = (GridView) math.findViewById(R.id.gridView1);
-            for (int set = 0; set < 5; set++) {
+            for (int set = 0; set < 6; set++) {
                 for (int q = 0; q < 9; q++) {
                     String asked = question.getText().toString();
                     Matcher p = Pattern.compile("(\\d+) *([-+*/]) *(\\d+)").matcher(asked);
@@ -130,14 +136,21 @@ public class MathsTest {
                     assertEquals(asked + " not taken", View.GONE, tile.getVisibility());
                 }
                 assertEquals("", question.getText().toString());
-                idle(500);
-                assertTrue(Arrays.asList(array(math, R.array.right_ans)).contains(praise(math)));
-                idle(2000);
+                if (set == 5) break;
+                if (set == 1) {
+                    c.pause().stop().saveInstanceState(new Bundle());
+                    idle(2500);
+                    c.restart().start().resume();
+                } else {
+                    idle(500);
+                    assertTrue(Arrays.asList(array(math, R.array.right_ans)).contains(praise(math)));
+                    idle(2000);
+                }
                 assertTrue(question.getText().length() > 0);
                 assertEquals(View.VISIBLE, cell(math, R.id.gridView1, 0).getVisibility());
             }
             math.onBackPressed();
-            idle(20);
+            idle(2500);
             assertEquals(View.VISIBLE, buttons.getVisibility());
             assertNull(math.findViewById(R.id.questionText));
         }

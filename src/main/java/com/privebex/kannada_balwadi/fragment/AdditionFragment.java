@@ -204,7 +204,7 @@ public final class AdditionFragment extends Fragment implements AdapterView.OnIt
     		fragmentManager = getActivity().getFragmentManager();
     	    	
     	        resultDialog = new RightAnswerDialog();        
-    	        resultDialog.show(fragmentManager, "dialog");
+    	        fragmentManager.beginTransaction().add(resultDialog, "dialog").commitAllowingStateLoss();
     	        resultDialog.setCancelable(false);
     	        //set message to dialog
     	        resultDialog.message = rightMessages[msgNumber];
@@ -214,7 +214,7 @@ public final class AdditionFragment extends Fragment implements AdapterView.OnIt
   			    	@Override
   			    	public void run()
   			    	{
-  			    		resultDialog.dismiss();
+  			    		resultDialog.dismissAllowingStateLoss();
   			    		loadNextSet();
   			    	}
   			    }, 2000);
@@ -229,4 +229,11 @@ public final class AdditionFragment extends Fragment implements AdapterView.OnIt
     	
 }
     
+    // The praise and next-set runnables must not run once the puzzle is closed.
+    @Override
+    public void onDestroy()
+    {
+    	super.onDestroy();
+    	handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -190,7 +190,7 @@ public final class DivisionFragment extends Fragment implements AdapterView.OnIt
     		fragmentManager = getActivity().getFragmentManager();
     	    	
     	        resultDialog = new RightAnswerDialog();        
-    	        resultDialog.show(fragmentManager, "dialog");
+    	        fragmentManager.beginTransaction().add(resultDialog, "dialog").commitAllowingStateLoss();
     	        resultDialog.setCancelable(false);
     	        //set message to dialog
     	        resultDialog.message = rightMessages[msgNumber];
@@ -200,7 +200,7 @@ public final class DivisionFragment extends Fragment implements AdapterView.OnIt
   			    	@Override
   			    	public void run()
   			    	{
-  			    		resultDialog.dismiss();
+  			    		resultDialog.dismissAllowingStateLoss();
   			    		loadNextSet();
   			    	}
   			    }, 2000);
@@ -215,4 +215,11 @@ public final class DivisionFragment extends Fragment implements AdapterView.OnIt
     	
 }
 
+    // The praise and next-set runnables must not run once the puzzle is closed.
+    @Override
+    public void onDestroy()
+    {
+    	super.onDestroy();
+    	handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -182,7 +182,7 @@ public final class MultiplicationFragment extends Fragment implements AdapterVie
                     fragmentManager = getActivity().getFragmentManager();
 
                     dialog = new RightAnswerDialog();
-                    dialog.show(fragmentManager, "dialog");
+                    fragmentManager.beginTransaction().add(dialog, "dialog").commitAllowingStateLoss();
                     dialog.setCancelable(false);
                     dialog.message = soundAnswerses[n];
 
@@ -194,6 +194,13 @@ public final class MultiplicationFragment extends Fragment implements AdapterVie
 
         }
 
+    }
+
+    // The praise and next-set runnables must not run once the puzzle is closed.
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

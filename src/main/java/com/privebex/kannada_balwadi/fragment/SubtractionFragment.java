@@ -187,7 +187,7 @@ public final class SubtractionFragment extends Fragment implements AdapterView.O
                     fragmentManager = getActivity().getFragmentManager();
 
                     dialog = new RightAnswerDialog();
-                    dialog.show(fragmentManager, "dialog");
+                    fragmentManager.beginTransaction().add(dialog, "dialog").commitAllowingStateLoss();
                     dialog.setCancelable(false);
                     dialog.message = soundAnswerses[n];
 
@@ -199,6 +199,13 @@ public final class SubtractionFragment extends Fragment implements AdapterView.O
 
         }
 
+    }
+
+    // The praise and next-set runnables must not run once the puzzle is closed.
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -12,7 +12,7 @@ final class SubtractionNextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.dialog.dismiss();
+        this.fragment.dialog.dismissAllowingStateLoss();
         this.fragment.nextSet();
     }
 }
