@@ -47,8 +47,8 @@ public class DecimalQuizActivity extends AppCompatActivity{
 		nextQuestion();
 	}
 	/**
-	 * Runs questions 1 to 10; the counter is bumped after building the question, so on the tenth
-	 * call it reaches 11 and the completion dialog shows in that same call.
+	 * Runs questions 1 to 10; the counter is bumped after building the question, so it reaches 11
+	 * with question ten, and the eleventh call, once question ten is answered, shows the dialog.
 	 */
 	public final void nextQuestion(){
 		if(questionNumber<=10){
@@ -67,9 +67,9 @@ public class DecimalQuizActivity extends AppCompatActivity{
 	    	numberGrid.setEnabled(false);
 	    	numberGrid.setAdapter(new DecimalChoiceAdapter(this, toMarathiDigits(randomDigits())));
 		}
-		// Checked after the increment above, so the dialog appears right after question ten is
-		// built; later calls stay above 11 and do nothing.
-		if(questionNumber==11){
+		// Checked only when no question was built, so question ten stays open until it is
+		// answered.
+		else if(questionNumber==11){
 			fm = getFragmentManager();
 	    	quizCompleteDialog = new ResetDialogFragment();
 	    	quizCompleteDialog.show(fm, "dialog");

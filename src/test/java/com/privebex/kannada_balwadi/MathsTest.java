@@ -181,16 +181,17 @@ public class MathsTest {
         }
     }
 
-    /** Answers right and returns true once the end dialog is up. */
+    /** Answers right and returns true once the end dialog is up; until then the next digits are shown. */
     private static boolean answerRight(Activity quiz) {
         option(quiz, true).findViewById(R.id.btn_type).performClick();
         Object before = ((GridView) quiz.findViewById(R.id.gridView1)).getAdapter();
         idle(800);
         assertTrue(Arrays.asList(array(quiz, R.array.right_ans)).contains(praise(quiz)));
         idle(2500);
-        assertTrue(before != ((GridView) quiz.findViewById(R.id.gridView1)).getAdapter());
         DialogFragment end = (DialogFragment) quiz.getFragmentManager().findFragmentByTag("dialog");
-        return end != null && end.getDialog().findViewById(R.id.yes_btn) != null;
+        boolean over = end != null && end.getDialog().findViewById(R.id.yes_btn) != null;
+        assertEquals(!over, before != ((GridView) quiz.findViewById(R.id.gridView1)).getAdapter());
+        return over;
     }
 
     @Test
@@ -205,7 +206,7 @@ public class MathsTest {
         assertNull(mark.getDrawable());
         assertNull(quiz.getFragmentManager().findFragmentByTag("dialog"));
         for (int round = 0; round < 2; round++) {
-            for (int q = 1; q < 9; q++) assertFalse("end dialog after " + q, answerRight(quiz));
+            for (int q = 1; q < 10; q++) assertFalse("end dialog after " + q, answerRight(quiz));
             assertTrue(answerRight(quiz));
             DialogFragment end = (DialogFragment) quiz.getFragmentManager().findFragmentByTag("dialog");
             end.getDialog().findViewById(round == 0 ? R.id.yes_btn : R.id.no_btn).performClick();
