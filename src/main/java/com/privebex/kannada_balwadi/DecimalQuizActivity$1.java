@@ -20,10 +20,10 @@ implements Runnable {
         // Stores the dialog on the activity so the dismiss runnable can close it.
         this.activity.fm = this.activity.getFragmentManager();
         this.activity.rightAnswerDialog = new RightAnswerDialog();
-        this.activity.rightAnswerDialog.show(this.activity.fm, "dialog");
+        this.activity.fm.beginTransaction().add(this.activity.rightAnswerDialog, "dialog").commitAllowingStateLoss();
         this.activity.rightAnswerDialog.setCancelable(false);
-        // Set after show(); the dialog reads message only when its view is built later, which is
-        // why this order still works.
+        // Set after the dialog is added; it reads message only when its view is built later, which
+        // is why this order still works.
         this.activity.rightAnswerDialog.message = rightAnswers[n];
     }
 }

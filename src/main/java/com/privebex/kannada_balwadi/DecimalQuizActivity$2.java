@@ -12,7 +12,7 @@ implements Runnable {
     public final void run() {
         // Expects rightAnswerDialog to have been set by the show runnable first, otherwise this
         // throws.
-        this.activity.rightAnswerDialog.dismiss();
+        this.activity.rightAnswerDialog.dismissAllowingStateLoss();
         this.activity.nextQuestion();
     }
 }

@@ -72,7 +72,7 @@ public class DecimalQuizActivity extends AppCompatActivity{
 		else if(questionNumber==11){
 			fm = getFragmentManager();
 	    	quizCompleteDialog = new ResetDialogFragment();
-	    	quizCompleteDialog.show(fm, "dialog");
+	    	fm.beginTransaction().add(quizCompleteDialog, "dialog").commitAllowingStateLoss();
 	    	    quizCompleteDialog.setCancelable(false);
 		}
 		

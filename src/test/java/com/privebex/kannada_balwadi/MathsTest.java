@@ -216,6 +216,30 @@ public class MathsTest {
         assertTrue(quiz.isFinishing());
     }
 
+    /** A double tap on the right place, then the background after each answer, then leaving during the praise. */
+    @Test
+    public void placeValueQuizGoesOnOnceAWhileAwayAndCanBeLeftDuringThePraise() {
+        ActivityController<DecimalQuizActivity> c = Robolectric.buildActivity(DecimalQuizActivity.class).setup();
+        DecimalQuizActivity quiz = c.get();
+        View right = option(quiz, true).findViewById(R.id.btn_type);
+        right.performClick();
+        right.performClick();
+        idle(3300);
+        assertEquals(3, quiz.questionNumber);
+        assertNull(quiz.getFragmentManager().findFragmentByTag("dialog"));
+        for (int q = 2; q <= 10; q++) {
+            option(quiz, true).findViewById(R.id.btn_type).performClick();
+            c.pause().stop().saveInstanceState(new Bundle());
+            idle(3300);
+            c.restart().start().resume();
+        }
+        DialogFragment end = (DialogFragment) quiz.getFragmentManager().findFragmentByTag("dialog");
+        end.getDialog().findViewById(R.id.yes_btn).performClick();
+        option(quiz, true).findViewById(R.id.btn_type).performClick();
+        c.pause().stop().destroy();
+        idle(3300);
+    }
+
     private static void press(Activity a, String label) {
         ArrayList<View> found = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);

@@ -38,6 +38,9 @@ public final class DecimalOptionAdapter extends BaseAdapter {
 	/** The type names. */
 	String[] typeNames;	
 
+	/** Set by the first right tap, so a question moves the quiz on only once. */
+	boolean answered;
+
 	/**
 	 * Instantiates a new decimal option adapter.
 	 *
@@ -125,12 +128,14 @@ public final class DecimalOptionAdapter extends BaseAdapter {
 
 
 				Boolean checkflag = false;				
+				if (answered) return;
 
 				// Correct when the tapped text equals the activity's type name at its current
 				// count index, the one the choice adapter set.
 				if (holder2.optionText.getText().toString().equals(activity.typeNames[activity.count])) {
 
 					checkflag = true;										
+					answered = true;
 
 					// The 500 ms delay lets the correct-answer animation and mark show before
 					// moving on.
