@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public final class DecimalChoiceAdapter extends BaseAdapter {
 
 	/** The inflater. */
-	private static LayoutInflater inflater = null;	
+	private LayoutInflater inflater = null;	
 	
 	/** The choices. */
 	ArrayList<String> choices = new ArrayList<String>();		

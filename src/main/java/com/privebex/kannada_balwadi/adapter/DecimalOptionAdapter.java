@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public final class DecimalOptionAdapter extends BaseAdapter {
 
 	/** The inflater. */
-	private static LayoutInflater inflater = null;	
+	private LayoutInflater inflater = null;	
 	
 	/** The options. */
 	ArrayList<AnswerOption> options = new ArrayList<AnswerOption>();	
