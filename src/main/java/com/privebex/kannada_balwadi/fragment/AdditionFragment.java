@@ -193,12 +193,19 @@ public final class AdditionFragment extends Fragment implements AdapterView.OnIt
     		            String[] rightMessages = getResources().getStringArray(R.array.right_ans);
     		            int number = getResources().getIdentifier(praiseSoundNames[msgNumber],
     							"raw", getActivity().getPackageName());
-    					MediaPlayer m = new MediaPlayer();  
+    					MediaPlayer m;  
     					        
     					// MediaPlayer.create returns null when the raw resource cannot be loaded,
     					// which would make the next line throw.
     					m = MediaPlayer.create( getActivity(), number );  
     					m.setAudioStreamType(AudioManager.STREAM_MUSIC); 
+    					// Released once the praise has played.
+    					m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    						@Override
+    						public void onCompletion(MediaPlayer mp) {
+    							mp.release();
+    						}
+    					});
     				    m.start();
     			        	    				    
     		fragmentManager = getActivity().getFragmentManager();

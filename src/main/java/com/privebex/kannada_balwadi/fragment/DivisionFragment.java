@@ -179,12 +179,19 @@ public final class DivisionFragment extends Fragment implements AdapterView.OnIt
     		            String[] rightMessages = getResources().getStringArray(R.array.right_ans);
     		            int number = getResources().getIdentifier(praiseSoundNames[msgNumber],
     							"raw", getActivity().getPackageName());
-    					MediaPlayer m = new MediaPlayer();  
+    					MediaPlayer m;  
     					        
     					// A null result here, when the raw resource cannot be loaded, would make
     					// the next line throw.
     					m = MediaPlayer.create( getActivity(), number );  
     					m.setAudioStreamType(AudioManager.STREAM_MUSIC); 
+    					// Released once the praise has played.
+    					m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    						@Override
+    						public void onCompletion(MediaPlayer mp) {
+    							mp.release();
+    						}
+    					});
     				    m.start();
     			        	    				    
     		fragmentManager = getActivity().getFragmentManager();

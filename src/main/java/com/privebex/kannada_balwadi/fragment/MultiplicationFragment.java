@@ -174,9 +174,16 @@ public final class MultiplicationFragment extends Fragment implements AdapterVie
                     int   n = rand.nextInt(3) + 0;
                     String[] soundAnswerses = getResources().getStringArray(R.array.right_ans);
                     int resID = getResources().getIdentifier(rawSoundNames[n], "raw", getActivity().getPackageName());
-                    MediaPlayer mPlayer = new MediaPlayer();
+                    MediaPlayer mPlayer;
                     mPlayer = MediaPlayer.create(getActivity(), resID);
                     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    // Released once the praise has played.
+                    mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mPlayer.start();
 
                     fragmentManager = getActivity().getFragmentManager();
