@@ -11,7 +11,7 @@ public final class ResetQuizRunnable implements Runnable {
     public final void run() {
         // Depends on ShowRightAnswerRunnable having set resultDialog first. Otherwise this is a
         // NullPointerException.
-        this.activity.resultDialog.dismiss();
+        this.activity.resultDialog.dismissAllowingStateLoss();
         this.activity.resetQuiz();
     }
 }

@@ -24,9 +24,9 @@ public final class ShowRightAnswerRunnable implements Runnable {
         // dismiss this same dialog.
         this.activity.fragmentManager = this.activity.getFragmentManager();
         this.activity.resultDialog = new RightAnswerDialog();
-        this.activity.resultDialog.show(this.activity.fragmentManager, "dialog");
+        this.activity.fragmentManager.beginTransaction().add(this.activity.resultDialog, "dialog").commitAllowingStateLoss();
         this.activity.resultDialog.setCancelable(false);
-        // The message is assigned after show() has been called.
+        // The message is assigned after the dialog is added; it is read when the dialog is built.
         this.activity.resultDialog.message = text;
     }
 }

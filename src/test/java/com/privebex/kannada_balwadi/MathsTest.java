@@ -290,9 +290,11 @@ public class MathsTest {
         cell(quiz, R.id.grid_que, at).findViewById(R.id.question_text).performClick();
     }
 
+    /** Ends with a round solved right before the app goes to the background, then one right before it is left. */
     @Test
     public void orderQuizFillsTheAnswerRowInTheAskedOrder() {
-        Activity quiz = open(category("order"), R.id.btn_quiz_asc, OrderQuizActivity.class);
+        ActivityController<OrderQuizActivity> c = Robolectric.buildActivity(OrderQuizActivity.class).setup();
+        Activity quiz = c.get();
         assertEquals(quiz.getString(R.string.asc_order), title(quiz, R.id.title));
         List<String> order = asked(quiz, false);
         tap(quiz, order.get(1));
@@ -315,5 +317,13 @@ public class MathsTest {
         order = asked(quiz, true);
         tap(quiz, order.get(0));
         assertEquals(order.get(0), row(quiz, R.id.grid_ans, R.id.card_text).get(0));
+        for (int k = 1; k < 4; k++) tap(quiz, order.get(k));
+        c.pause().stop().saveInstanceState(new Bundle());
+        idle(3000);
+        c.restart().start().resume();
+        assertEquals(EMPTY, row(quiz, R.id.grid_ans, R.id.card_text));
+        for (String n : asked(quiz, true)) tap(quiz, n);
+        c.pause().stop().destroy();
+        idle(3000);
     }
 }
