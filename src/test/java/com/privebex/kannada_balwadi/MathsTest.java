@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** J12-J17: the maths menus, the four operation puzzles, place value and number order. */
@@ -95,10 +97,14 @@ public class MathsTest {
         }
     }
 
-    /** Plays five sets of each operation (every set once, then the wrap), tapping the tile that answers the question. */
+    /**
+     * Plays six sets of each operation (every set once, then the wrap), tapping the tile that answers the question.
+     * The app goes to the background right after the second set, and the sixth is left at once.
+     */
     @Test
     public void everyPuzzleSetOfEachOperationCanBeSolved() {
-        BasicMathActivity math = open(maths(), R.id.btnBasicMath, BasicMathActivity.class);
+        ActivityController<BasicMathActivity> c = Robolectric.buildActivity(BasicMathActivity.class).setup();
+        BasicMathActivity math = c.get();
         View buttons = math.findViewById(R.id.linearButton);
         for (int op : new int[] {R.id.btnAddition, R.id.btnSubtraction, R.id.btnMultiplication, R.id.btnDivision}) {
             math.findViewById(op).performClick();
@@ -106,7 +112,7 @@ public class MathsTest {
             assertEquals(View.GONE, buttons.getVisibility());
             TextView question = (TextView) math.findViewById(R.id.questionText);
             GridView grid = (GridView) math.findViewById(R.id.gridView1);
-            for (int set = 0; set < 5; set++) {
+            for (int set = 0; set < 6; set++) {
                 for (int q = 0; q < 9; q++) {
                     String asked = question.getText().toString();
                     Matcher p = Pattern.compile("(\\d+) *([-+*/]) *(\\d+)").matcher(asked);
@@ -130,14 +136,21 @@ public class MathsTest {
                     assertEquals(asked + " not taken", View.GONE, tile.getVisibility());
                 }
                 assertEquals("", question.getText().toString());
-                idle(500);
-                assertTrue(Arrays.asList(array(math, R.array.right_ans)).contains(praise(math)));
-                idle(2000);
+                if (set == 5) break;
+                if (set == 1) {
+                    c.pause().stop().saveInstanceState(new Bundle());
+                    idle(2500);
+                    c.restart().start().resume();
+                } else {
+                    idle(500);
+                    assertTrue(Arrays.asList(array(math, R.array.right_ans)).contains(praise(math)));
+                    idle(2000);
+                }
                 assertTrue(question.getText().length() > 0);
                 assertEquals(View.VISIBLE, cell(math, R.id.gridView1, 0).getVisibility());
             }
             math.onBackPressed();
-            idle(20);
+            idle(2500);
             assertEquals(View.VISIBLE, buttons.getVisibility());
             assertNull(math.findViewById(R.id.questionText));
         }
@@ -168,16 +181,17 @@ public class MathsTest {
         }
     }
 
-    /** Answers right and returns true once the end dialog is up. */
+    /** Answers right and returns true once the end dialog is up; until then the next digits are shown. */
     private static boolean answerRight(Activity quiz) {
         option(quiz, true).findViewById(R.id.btn_type).performClick();
         Object before = ((GridView) quiz.findViewById(R.id.gridView1)).getAdapter();
         idle(800);
         assertTrue(Arrays.asList(array(quiz, R.array.right_ans)).contains(praise(quiz)));
         idle(2500);
-        assertTrue(before != ((GridView) quiz.findViewById(R.id.gridView1)).getAdapter());
         DialogFragment end = (DialogFragment) quiz.getFragmentManager().findFragmentByTag("dialog");
-        return end != null && end.getDialog().findViewById(R.id.yes_btn) != null;
+        boolean over = end != null && end.getDialog().findViewById(R.id.yes_btn) != null;
+        assertEquals(!over, before != ((GridView) quiz.findViewById(R.id.gridView1)).getAdapter());
+        return over;
     }
 
     @Test
@@ -192,7 +206,7 @@ public class MathsTest {
         assertNull(mark.getDrawable());
         assertNull(quiz.getFragmentManager().findFragmentByTag("dialog"));
         for (int round = 0; round < 2; round++) {
-            for (int q = 1; q < 9; q++) assertFalse("end dialog after " + q, answerRight(quiz));
+            for (int q = 1; q < 10; q++) assertFalse("end dialog after " + q, answerRight(quiz));
             assertTrue(answerRight(quiz));
             DialogFragment end = (DialogFragment) quiz.getFragmentManager().findFragmentByTag("dialog");
             end.getDialog().findViewById(round == 0 ? R.id.yes_btn : R.id.no_btn).performClick();
@@ -200,6 +214,30 @@ public class MathsTest {
             assertFalse(end.isAdded());
         }
         assertTrue(quiz.isFinishing());
+    }
+
+    /** A double tap on the right place, then the background after each answer, then leaving during the praise. */
+    @Test
+    public void placeValueQuizGoesOnOnceAWhileAwayAndCanBeLeftDuringThePraise() {
+        ActivityController<DecimalQuizActivity> c = Robolectric.buildActivity(DecimalQuizActivity.class).setup();
+        DecimalQuizActivity quiz = c.get();
+        View right = option(quiz, true).findViewById(R.id.btn_type);
+        right.performClick();
+        right.performClick();
+        idle(3300);
+        assertEquals(3, quiz.questionNumber);
+        assertNull(quiz.getFragmentManager().findFragmentByTag("dialog"));
+        for (int q = 2; q <= 10; q++) {
+            option(quiz, true).findViewById(R.id.btn_type).performClick();
+            c.pause().stop().saveInstanceState(new Bundle());
+            idle(3300);
+            c.restart().start().resume();
+        }
+        DialogFragment end = (DialogFragment) quiz.getFragmentManager().findFragmentByTag("dialog");
+        end.getDialog().findViewById(R.id.yes_btn).performClick();
+        option(quiz, true).findViewById(R.id.btn_type).performClick();
+        c.pause().stop().destroy();
+        idle(3300);
     }
 
     private static void press(Activity a, String label) {
@@ -252,9 +290,11 @@ public class MathsTest {
         cell(quiz, R.id.grid_que, at).findViewById(R.id.question_text).performClick();
     }
 
+    /** Ends with a round solved right before the app goes to the background, then one right before it is left. */
     @Test
     public void orderQuizFillsTheAnswerRowInTheAskedOrder() {
-        Activity quiz = open(category("order"), R.id.btn_quiz_asc, OrderQuizActivity.class);
+        ActivityController<OrderQuizActivity> c = Robolectric.buildActivity(OrderQuizActivity.class).setup();
+        Activity quiz = c.get();
         assertEquals(quiz.getString(R.string.asc_order), title(quiz, R.id.title));
         List<String> order = asked(quiz, false);
         tap(quiz, order.get(1));
@@ -277,5 +317,13 @@ public class MathsTest {
         order = asked(quiz, true);
         tap(quiz, order.get(0));
         assertEquals(order.get(0), row(quiz, R.id.grid_ans, R.id.card_text).get(0));
+        for (int k = 1; k < 4; k++) tap(quiz, order.get(k));
+        c.pause().stop().saveInstanceState(new Bundle());
+        idle(3000);
+        c.restart().start().resume();
+        assertEquals(EMPTY, row(quiz, R.id.grid_ans, R.id.card_text));
+        for (String n : asked(quiz, true)) tap(quiz, n);
+        c.pause().stop().destroy();
+        idle(3000);
     }
 }

@@ -193,18 +193,25 @@ public final class AdditionFragment extends Fragment implements AdapterView.OnIt
     		            String[] rightMessages = getResources().getStringArray(R.array.right_ans);
     		            int number = getResources().getIdentifier(praiseSoundNames[msgNumber],
     							"raw", getActivity().getPackageName());
-    					MediaPlayer m = new MediaPlayer();  
+    					MediaPlayer m;  
     					        
     					// MediaPlayer.create returns null when the raw resource cannot be loaded,
     					// which would make the next line throw.
     					m = MediaPlayer.create( getActivity(), number );  
     					m.setAudioStreamType(AudioManager.STREAM_MUSIC); 
+    					// Released once the praise has played.
+    					m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    						@Override
+    						public void onCompletion(MediaPlayer mp) {
+    							mp.release();
+    						}
+    					});
     				    m.start();
     			        	    				    
     		fragmentManager = getActivity().getFragmentManager();
     	    	
     	        resultDialog = new RightAnswerDialog();        
-    	        resultDialog.show(fragmentManager, "dialog");
+    	        fragmentManager.beginTransaction().add(resultDialog, "dialog").commitAllowingStateLoss();
     	        resultDialog.setCancelable(false);
     	        //set message to dialog
     	        resultDialog.message = rightMessages[msgNumber];
@@ -214,7 +221,7 @@ public final class AdditionFragment extends Fragment implements AdapterView.OnIt
   			    	@Override
   			    	public void run()
   			    	{
-  			    		resultDialog.dismiss();
+  			    		resultDialog.dismissAllowingStateLoss();
   			    		loadNextSet();
   			    	}
   			    }, 2000);
@@ -229,4 +236,11 @@ public final class AdditionFragment extends Fragment implements AdapterView.OnIt
     	
 }
     
+    // The praise and next-set runnables must not run once the puzzle is closed.
+    @Override
+    public void onDestroy()
+    {
+    	super.onDestroy();
+    	handler.removeCallbacksAndMessages(null);
+    }
 }

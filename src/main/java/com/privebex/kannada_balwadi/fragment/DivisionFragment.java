@@ -179,18 +179,25 @@ public final class DivisionFragment extends Fragment implements AdapterView.OnIt
     		            String[] rightMessages = getResources().getStringArray(R.array.right_ans);
     		            int number = getResources().getIdentifier(praiseSoundNames[msgNumber],
     							"raw", getActivity().getPackageName());
-    					MediaPlayer m = new MediaPlayer();  
+    					MediaPlayer m;  
     					        
     					// A null result here, when the raw resource cannot be loaded, would make
     					// the next line throw.
     					m = MediaPlayer.create( getActivity(), number );  
     					m.setAudioStreamType(AudioManager.STREAM_MUSIC); 
+    					// Released once the praise has played.
+    					m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    						@Override
+    						public void onCompletion(MediaPlayer mp) {
+    							mp.release();
+    						}
+    					});
     				    m.start();
     			        	    				    
     		fragmentManager = getActivity().getFragmentManager();
     	    	
     	        resultDialog = new RightAnswerDialog();        
-    	        resultDialog.show(fragmentManager, "dialog");
+    	        fragmentManager.beginTransaction().add(resultDialog, "dialog").commitAllowingStateLoss();
     	        resultDialog.setCancelable(false);
     	        //set message to dialog
     	        resultDialog.message = rightMessages[msgNumber];
@@ -200,7 +207,7 @@ public final class DivisionFragment extends Fragment implements AdapterView.OnIt
   			    	@Override
   			    	public void run()
   			    	{
-  			    		resultDialog.dismiss();
+  			    		resultDialog.dismissAllowingStateLoss();
   			    		loadNextSet();
   			    	}
   			    }, 2000);
@@ -215,4 +222,11 @@ public final class DivisionFragment extends Fragment implements AdapterView.OnIt
     	
 }
 
+    // The praise and next-set runnables must not run once the puzzle is closed.
+    @Override
+    public void onDestroy()
+    {
+    	super.onDestroy();
+    	handler.removeCallbacksAndMessages(null);
+    }
 }

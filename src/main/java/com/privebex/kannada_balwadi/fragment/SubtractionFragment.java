@@ -179,15 +179,22 @@ public final class SubtractionFragment extends Fragment implements AdapterView.O
                     int   n = rand.nextInt(3) + 0;
                     String[] soundAnswerses = getResources().getStringArray(R.array.right_ans);
                     int resID = getResources().getIdentifier(rawSoundNames[n], "raw", getActivity().getPackageName());
-                    MediaPlayer mPlayer = new MediaPlayer();
+                    MediaPlayer mPlayer;
                     mPlayer = MediaPlayer.create(getActivity(), resID);
                     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    // Released once the praise has played.
+                    mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mPlayer.start();
 
                     fragmentManager = getActivity().getFragmentManager();
 
                     dialog = new RightAnswerDialog();
-                    dialog.show(fragmentManager, "dialog");
+                    fragmentManager.beginTransaction().add(dialog, "dialog").commitAllowingStateLoss();
                     dialog.setCancelable(false);
                     dialog.message = soundAnswerses[n];
 
@@ -199,6 +206,13 @@ public final class SubtractionFragment extends Fragment implements AdapterView.O
 
         }
 
+    }
+
+    // The praise and next-set runnables must not run once the puzzle is closed.
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }
