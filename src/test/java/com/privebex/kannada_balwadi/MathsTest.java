@@ -47,11 +47,15 @@ public class MathsTest {
     }
 
     /** Clicks a view and starts the screen it asked for, as Android would. */
-    private static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
+    private static <T extends Activity> ActivityController<T> launch(Activity from, int id, Class<T> cls) {
         from.findViewById(id).performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return Robolectric.buildActivity(cls, next).setup();
+    }
+
+    private static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
+        return launch(from, id, cls).get();
     }
 
     private static MathsActivity maths() {
@@ -103,7 +107,7 @@ public class MathsTest {
      */
     @Test
     public void everyPuzzleSetOfEachOperationCanBeSolved() {
-        ActivityController<BasicMathActivity> c = Robolectric.buildActivity(BasicMathActivity.class).setup();
+        ActivityController<BasicMathActivity> c = launch(maths(), R.id.btnBasicMath, BasicMathActivity.class);
         BasicMathActivity math = c.get();
         View buttons = math.findViewById(R.id.linearButton);
         for (int op : new int[] {R.id.btnAddition, R.id.btnSubtraction, R.id.btnMultiplication, R.id.btnDivision}) {
@@ -219,7 +223,7 @@ public class MathsTest {
     /** A double tap on the right place, then the background after each answer, then leaving during the praise. */
     @Test
     public void placeValueQuizGoesOnOnceAWhileAwayAndCanBeLeftDuringThePraise() {
-        ActivityController<DecimalQuizActivity> c = Robolectric.buildActivity(DecimalQuizActivity.class).setup();
+        ActivityController<DecimalQuizActivity> c = launch(category("place"), R.id.btn_quiz_deci, DecimalQuizActivity.class);
         DecimalQuizActivity quiz = c.get();
         View right = option(quiz, true).findViewById(R.id.btn_type);
         right.performClick();
@@ -293,7 +297,7 @@ public class MathsTest {
     /** Ends with a round solved right before the app goes to the background, then one right before it is left. */
     @Test
     public void orderQuizFillsTheAnswerRowInTheAskedOrder() {
-        ActivityController<OrderQuizActivity> c = Robolectric.buildActivity(OrderQuizActivity.class).setup();
+        ActivityController<OrderQuizActivity> c = launch(category("order"), R.id.btn_quiz_asc, OrderQuizActivity.class);
         Activity quiz = c.get();
         assertEquals(quiz.getString(R.string.asc_order), title(quiz, R.id.title));
         List<String> order = asked(quiz, false);
