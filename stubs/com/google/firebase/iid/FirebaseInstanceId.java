@@ -7,22 +7,14 @@ public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
     private static String token;
 
-    public static FirebaseInstanceId a() {
-        return INSTANCE;
-    }
-
     public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    public synchronized String b() {
+    public synchronized String getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }
         return token;
-    }
-
-    public String getToken() {
-        return b();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Firebase's RemoteMessage: a push message as Android delivers it, a Bundle (field b_3) holding "from",
-// the data pairs, and the notification's keys ("gcm.notification.body", ...).
+// Stand-in for Firebase's RemoteMessage: a push message as Android delivers it, a Bundle holding "from", the data
+// pairs, and the notification's keys ("gcm.notification.body", ...).
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -8,39 +8,46 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class RemoteMessage {
-    public final Bundle b_3;
+    private final Bundle extras;
 
     public RemoteMessage(Bundle extras) {
-        this.b_3 = extras;
+        this.extras = extras;
+    }
+
+    public String getFrom() {
+        return extras.getString("from");
     }
 
     /** The data payload: every pair but "from", "collapse_key" and the google./gcm. keys. */
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
-        for (String key : b_3.keySet()) {
+        for (String key : extras.keySet()) {
             if (!key.equals("from") && !key.equals("collapse_key") && !key.startsWith("google.") && !key.startsWith("gcm.")) {
-                data.put(key, b_3.getString(key));
+                data.put(key, extras.getString(key));
             }
         }
         return data;
     }
 
     /** The notification payload, or null when the message has none. */
-    public Notification b() {
-        for (String key : b_3.keySet()) {
+    public Notification getNotification() {
+        for (String key : extras.keySet()) {
             if (key.startsWith("gcm.notification.")) {
-                return new Notification(b_3.getString("gcm.notification.body"));
+                return new Notification(extras.getString("gcm.notification.body"));
             }
         }
         return null;
     }
 
     public static class Notification {
-        /** The notification's body. */
-        public final String a;
+        private final String body;
 
         Notification(String body) {
-            this.a = body;
+            this.body = body;
+        }
+
+        public String getBody() {
+            return body;
         }
     }
 }

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.measurement.internal.aj;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
 import com.privebex.kannada_balwadi.fragment.AdditionFragment;
 import com.privebex.kannada_balwadi.fragment.DivisionFragment;
@@ -24,7 +24,7 @@ import com.privebex.kannada_balwadi.fragment.SubtractionFragment;
 public class BasicMathActivity extends AppCompatActivity {
     private Fragment fragment;
     private FragmentTransaction fragmentTransaction;
-    private com.google.firebase.a.a_2 analytics;
+    private FirebaseAnalytics analytics;
     private FrameLayout fragmentContainer;
     private LinearLayout buttonLayout;
 
@@ -38,7 +38,7 @@ public class BasicMathActivity extends AppCompatActivity {
             com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_maths_addition));
             Bundle bnd = new Bundle();
             bnd.putString("event_BasicMaths_Addition", getString(R.string.event_maths_addition));
-            analytics.a("event_BasicMaths_Addition", bnd);
+            analytics.logEvent("event_BasicMaths_Addition", bnd);
             // The visibility swap must be undone in onBackPressed. Without that, the buttons stay
             // hidden after the fragment is popped.
             buttonLayout.setVisibility(View.GONE);
@@ -55,7 +55,7 @@ public class BasicMathActivity extends AppCompatActivity {
             com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_maths_subtraction));
             Bundle bnd = new Bundle();
             bnd.putString("event_BasicMaths_Subtraction", getString(R.string.event_maths_subtraction));
-            analytics.a("event_BasicMaths_Subtraction", bnd);
+            analytics.logEvent("event_BasicMaths_Subtraction", bnd);
             buttonLayout.setVisibility(View.GONE);
             fragmentContainer.setVisibility(View.VISIBLE);
             fragment = new SubtractionFragment();
@@ -69,7 +69,7 @@ public class BasicMathActivity extends AppCompatActivity {
             com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_maths_multiplication));        // Flurry
             Bundle bnd = new Bundle();
             bnd.putString("event_BasicMaths_Multiplication", getString(R.string.event_maths_multiplication));
-            analytics.a("event_BasicMaths_Multiplication", bnd);
+            analytics.logEvent("event_BasicMaths_Multiplication", bnd);
             buttonLayout.setVisibility(View.GONE);
             fragmentContainer.setVisibility(View.VISIBLE);
             fragment = new MultiplicationFragment();
@@ -81,7 +81,7 @@ public class BasicMathActivity extends AppCompatActivity {
             com.flurry.android.FlurryAgent.logEvent(getString(R.string.event_maths_division));
             Bundle bnd = new Bundle();
             bnd.putString("event_BasicMaths_Division", getString(R.string.event_maths_division));
-            analytics.a("event_BasicMaths_Division", bnd);
+            analytics.logEvent("event_BasicMaths_Division", bnd);
             buttonLayout.setVisibility(View.GONE);
             fragmentContainer.setVisibility(View.VISIBLE);
             fragment = new DivisionFragment();
@@ -112,15 +112,15 @@ public class BasicMathActivity extends AppCompatActivity {
         setContentView(R.layout.activity_basic_math);
 
         // Set screen name for Analytics
-        g mTracker = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
-        mTracker.a("&cd", "Basic Maths Activity Screen");
+        Tracker mTracker = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
+        mTracker.set("&cd", "Basic Maths Activity Screen");
         // Send a screen view.
-        mTracker.a(new d.a_2().a());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         // Set after the screen view is sent, on the tracker returned by the application class.
         mTracker.a = true;
 
         // Obtain the FirebaseAnalytics instance.
-        analytics = aj.a(this).i;       // Firebase
+        analytics = FirebaseAnalytics.getInstance(this);       // Firebase
 
         // fragmentContainer is not looked up here but in onResume. It is always set before any
         // click can reach mathOperation.

@@ -5,8 +5,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
 import com.privebex.kannada_balwadi.adapters.NumberAdapter;
 
@@ -61,10 +61,10 @@ public class DecimalIntroductionActivity extends AppCompatActivity {
         setContentView(R.layout.maths_decimal_intro_activity);
 
         // Set screen name for Analytics
-        g mTracker = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
-        mTracker.a("&cd", "Decimal Intro Activity Screen");
+        Tracker mTracker = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
+        mTracker.set("&cd", "Decimal Intro Activity Screen");
         // Send a screen view.
-        mTracker.a(new d.a_2().a());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         mTracker.a = true;
 
         gridView = (GridView) findViewById(R.id.gridView1);

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
 import com.privebex.kannada_balwadi.adapter.DecimalChoiceAdapter;
 import com.privebex.kannada_balwadi.adapter.DecimalOptionAdapter;
@@ -37,9 +37,9 @@ public class DecimalQuizActivity extends AppCompatActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.maths_decimal_quiz_activity);
 		AnalyticsClass application = (AnalyticsClass) getApplication();
-		g mTracker = application.getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
-	      mTracker.a("&cd", "Decimal Quiz Activity Screen");
-	        mTracker.a(new d.a_2().a());
+		Tracker mTracker = application.getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
+	      mTracker.set("&cd", "Decimal Quiz Activity Screen");
+	        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 	        mTracker.a = true;
 		numberGrid=(GridView)findViewById(R.id.gridView1);
 		optionGrid=(GridView)findViewById(R.id.gridView2);

@@ -86,7 +86,7 @@ public class DevgharActivity extends BaseGameActivity {
 	/**
 	 * Single-letter ad types are used as they stand; only the calls shown here are made on them.
 	 */
-	com.google.android.gms.ads.h adView;
+	com.google.android.gms.ads.InterstitialAd adView;
 
 	/*GUI*/
 	private AnimatedSprite ganapatiSprite;
@@ -265,11 +265,11 @@ public class DevgharActivity extends BaseGameActivity {
 		System.out.println("in onLoadScene..");
 		try {
 
-			adView = new com.google.android.gms.ads.h(getApplicationContext());
-			adView.a(getString(R.string.ad_unit_id));
-			final com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a().a();
-			adView.a(adRequest);
-			adView.a(new AdLoadListener(this));
+			adView = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
+			adView.setAdUnitId(getString(R.string.ad_unit_id));
+			final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+			adView.loadAd(adRequest);
+			adView.setAdListener(new AdLoadListener(this));
 
 			mEngine.registerUpdateHandler(new FPSLogger());
 

@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
 import com.privebex.kannada_balwadi.Utility.DrawView;
 
@@ -138,9 +138,9 @@ public class EnglishAlphabetsCanvasActivity extends AppCompatActivity implements
 		setContentView(R.layout.activity_english_alphabets_canvas);
 		canvas = (DrawView) findViewById(R.id.signature_canvas);
 		AnalyticsClass application = (AnalyticsClass) getApplication();
-		 g mTracker = application.getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
-		      mTracker.a("&cd", "English Alphabets Activity Screen");
-		        mTracker.a(new d.a_2().a());
+		 Tracker mTracker = application.getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
+		      mTracker.set("&cd", "English Alphabets Activity Screen");
+		        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		        mTracker.a = true;
 		clearButton=(Button)findViewById(R.id.clear_canvas_btn);
 		leftButton = (Button) findViewById(R.id.btn_left);

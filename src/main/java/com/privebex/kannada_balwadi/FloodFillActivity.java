@@ -20,8 +20,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
 import com.privebex.kannada_balwadi.Utility.DirectoryScanner;
 import com.privebex.kannada_balwadi.Utility.FloodFillDrawingView;
@@ -91,14 +91,14 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 		AnalyticsClass application = (AnalyticsClass) getApplication();
 
 		// Obtain the shared Tracker instance.
-		g mTracker = application
+		Tracker mTracker = application
 				.getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
 
 		// Sets the name of the current Screen
-		mTracker.a("&cd", "Coloring Page Activity Screen");
+		mTracker.set("&cd", "Coloring Page Activity Screen");
 
 		// This screenview will be tagged with the previously set screen name.
-		mTracker.a(new d.a_2().a());
+		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 		// Enables automatic exception tracking
 		mTracker.a = true;

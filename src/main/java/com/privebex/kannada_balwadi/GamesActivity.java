@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.measurement.internal.aj;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
 import com.privebex.kannada_balwadi.Utility.HighlightTouchListener;
 import com.privebex.kannada_balwadi.Utility.OutlinedTextSpan;
@@ -26,7 +26,7 @@ public class GamesActivity extends AppCompatActivity implements View.OnClickList
     private OutlinedTextSpan textSpan;
     private SpannableStringBuilder labelText;
     private HighlightTouchListener touchListener;
-    private com.google.firebase.a.a_2 firebaseAnalytics;
+    private FirebaseAnalytics firebaseAnalytics;
 
     public void onBackPressed() {
         super.onBackPressed();
@@ -37,25 +37,25 @@ public class GamesActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_games);
 
         // Ads are set up with the app id before any ad view on this screen loads.
-        com.google.android.gms.ads.i.a(this, getString(R.string.app_id));
+        com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.app_id));
 
 
         AnalyticsClass application = (AnalyticsClass) getApplication();
 
         // Obtain the shared Tracker instance.
-        g mTracker = application
+        Tracker mTracker = application
                 .getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
 
         // Sets the name of the current Screen
-        mTracker.a("&cd", "Games Activity Screen");
+        mTracker.set("&cd", "Games Activity Screen");
 
         // This screenview will be tagged with the previously set screen name.
-        mTracker.a(new d.a_2().a());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Enables automatic exception tracking
         mTracker.a = true;
 
-        firebaseAnalytics = aj.a(this).i;
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         //label styling
         textSpan = new OutlinedTextSpan();
@@ -95,7 +95,7 @@ public class GamesActivity extends AppCompatActivity implements View.OnClickList
             bundle.putString("event_MemoryGame", getResources().getString(R.string.event_memory_game));
             // The event is sent to both the tracker and Firebase under the same name before the
             // game opens.
-            firebaseAnalytics.a("event_MemoryGame", bundle);
+            firebaseAnalytics.logEvent("event_MemoryGame", bundle);
 
             startActivity(new Intent(this, MemoryGameActivity.class));
 

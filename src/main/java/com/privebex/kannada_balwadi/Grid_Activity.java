@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
 import com.privebex.kannada_balwadi.adapter.GridAdapter;
 
@@ -38,14 +38,14 @@ public class Grid_Activity extends AppCompatActivity {
         AnalyticsClass application = (AnalyticsClass) getApplication();
 
         // Obtain the shared Tracker instance.
-        g mTracker = application
+        Tracker mTracker = application
                 .getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
 
         // Sets the name of the current Screen
-        mTracker.a("&cd", "Barakhadi Activity Screen");
+        mTracker.set("&cd", "Barakhadi Activity Screen");
 
         // This screenview will be tagged with the previously set screen name.
-        mTracker.a(new d.a_2().a());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Enables automatic exception tracking
         mTracker.a = true;

@@ -324,7 +324,7 @@ public class IntroductionActivity extends AppCompatActivity implements TextToSpe
 		Tracker mTracker = ((AnalyticsClass) getApplication())
 				.getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
 		mTracker.set("&cd", categoryId == 1 ? "Balwadi " + this.category + " Introduction Activity Screen": "Nursery " + this.category + " Introduction Activity Screen");
-		mTracker.send(new HitBuilders.a_2().a());
+		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		mTracker.a = true;
 
 		// categoryId 1 uses the English string arrays and the English number folder. Any other

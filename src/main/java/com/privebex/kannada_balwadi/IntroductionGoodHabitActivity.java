@@ -159,7 +159,7 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements
 				.getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
 		mTracker.set("&cd",
 				"Good Habit Activity Screen");
-		mTracker.send(new HitBuilders.a_2().a());
+		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		mTracker.a = true;
 		
 		//get category id from SharedPrefernece

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.measurement.internal.aj;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
@@ -149,7 +148,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         mTracker.a = true;
         MobileAds.initialize(this, getString(R.string.app_id));
-        analytics = aj.a(this).i;
+        analytics = FirebaseAnalytics.getInstance(this);
         networkHelper = new ContextHolder(this);
         ConnectivityManager cm = (ConnectivityManager) networkHelper.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();

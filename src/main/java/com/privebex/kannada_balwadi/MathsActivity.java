@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.measurement.internal.aj;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
 import com.privebex.kannada_balwadi.Utility.HighlightTouchListener;
@@ -101,9 +100,9 @@ public class MathsActivity extends AppCompatActivity implements
 
 		// The "&cd" field sets the screen name that the next hit carries.
 		mTracker.set("&cd", "Maths Main Category Activity Screen");
-		mTracker.send(new HitBuilders.a_2().a());
+		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		mTracker.a = true;
-		firebaseAnalytics = aj.a(this).i;
+		firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
 		// touch listener for highlighted touch
 		touchListener = new HighlightTouchListener();

@@ -8,7 +8,6 @@ import android.widget.Button;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.measurement.internal.aj;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
 
@@ -72,9 +71,9 @@ public class MathsCategoryActivity extends AppCompatActivity{
 
 
 		mTracker.set("&cd", "Maths Sub Category Activity Screen");
-		mTracker.send(new HitBuilders.a_2().a());
+		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		mTracker.a = true;
-		firebaseAnalytics = aj.a(this).i;
+		firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		orderIntroButton=(Button)findViewById(R.id.btn_introduction_asc);
 		decimalIntroButton=(Button)findViewById(R.id.btn_introduction_deci);
 		decimalQuizButton=(Button)findViewById(R.id.btn_quiz_deci);

@@ -187,7 +187,7 @@ public class MemoryGameActivity extends AppCompatActivity implements
 
 
 		mTracker.set("&cd", "Memory Game Activity Screen");
-		mTracker.send(new HitBuilders.a_2().a());
+		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		mTracker.a = true;
 		gameLevel = 2;
 

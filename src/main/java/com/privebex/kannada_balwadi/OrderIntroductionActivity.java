@@ -90,7 +90,7 @@ public class OrderIntroductionActivity extends AppCompatActivity{
 
 
 		mTracker.set("&cd", "Order Intro Activity Screen");
-		mTracker.send(new HitBuilders.a_2().a());
+		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		mTracker.a = true;
 		gridView=(GridView)findViewById(R.id.grid_asc);
 		typeText=(TextView)findViewById(R.id.type);

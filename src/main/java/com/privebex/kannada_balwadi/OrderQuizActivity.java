@@ -180,7 +180,7 @@ public class OrderQuizActivity extends AppCompatActivity {
         t.set("&cd", "Order Quiz Activity Screen");
 
         // Send a screen view.
-        t.send(new HitBuilders.a_2().a());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
         t.a = true;
 
         setContentView(R.layout.maths_order_quiz_activity);

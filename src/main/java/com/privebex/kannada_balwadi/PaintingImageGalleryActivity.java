@@ -16,7 +16,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.measurement.internal.aj;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
 import com.privebex.kannada_balwadi.adapter.ImageGridAdapter3;
@@ -70,13 +69,13 @@ public class PaintingImageGalleryActivity extends AppCompatActivity implements A
      */
     private void showInterstitialAd() {
         System.out.println("in interstitial method");
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public final void a() {
-                if (interstitialAd.a.a()) {
-                    interstitialAd.a();
+            public final void onAdLoaded() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -94,10 +93,10 @@ public class PaintingImageGalleryActivity extends AppCompatActivity implements A
         t.set("&cd", "Painting Gallery Activity Screen");
 
         // Send a screen view.
-        t.send(new HitBuilders.a_2().a());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
         t.a = true;
 
-        firebaseAnalytics = aj.a(this).i;
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "smartkid.otf");
 

@@ -220,7 +220,7 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
         t.set("&cd", (categoryId == 1 ? "Balwadi " : "Nursery ") + gameType + " PairingGame Activity Screen");
 
         // Send a screen view.
-        t.send(new HitBuilders.a_2().a());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
         t.a = true;
 
         //texttospeech object initialize

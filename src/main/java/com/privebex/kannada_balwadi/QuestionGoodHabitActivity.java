@@ -14,9 +14,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.measurement.internal.aj;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
 import com.privebex.kannada_balwadi.database.DatabaseAccess;
 import com.privebex.kannada_balwadi.e.RightAnswerDialog;
@@ -46,7 +46,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
     int score = 0;
     int questionIndex = 0;
     Handler handler = new Handler();
-    private com.google.firebase.a.a_2 analytics;
+    private FirebaseAnalytics analytics;
     private TextToSpeech tts;
     private TextView habitText;
     private TextView yesButton;
@@ -221,7 +221,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_good_habit);
 
-        analytics = aj.a(this).i;
+        analytics = FirebaseAnalytics.getInstance(this);
 
         preferences = getSharedPreferences("APP_CATEGORY", Context.MODE_PRIVATE);
         categoryId = preferences.getInt("category_id", 0);
@@ -249,9 +249,9 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
         }
 
         category = categoryId == 1 ? "English" : "Hindi";
-        g tracker = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
-        tracker.a("&cd", category + " GoodHabit Quiz Activity Screen");
-        tracker.a(new d.a_2().a());
+        Tracker tracker = ((AnalyticsClass) getApplication()).getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
+        tracker.set("&cd", category + " GoodHabit Quiz Activity Screen");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
         tracker.a = true;
         fragmentManager = getFragmentManager();
 
@@ -270,7 +270,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
                 com.flurry.android.FlurryAgent.logEvent(event_LanguageSelection);
                 Bundle bundle = new Bundle();
                 bundle.putString(event_LanguageSelection, event_LanguageSelection);
-                analytics.a("event_ScoreActivity", bundle);
+                analytics.logEvent("event_ScoreActivity", bundle);
 
                 Intent intentToScoreboard = new Intent(getApplicationContext(), ScoreboardActivity.class);
                 // Passes the unprefixed type unless a save has already happened, because saving

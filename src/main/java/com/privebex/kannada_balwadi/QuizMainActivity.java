@@ -17,9 +17,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.measurement.internal.aj;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privebex.kannada_balwadi.Utility.AnalyticsClass;
 import com.privebex.kannada_balwadi.Utility.HighlightTouchListener;
 import com.privebex.kannada_balwadi.database.DatabaseAccess;
@@ -36,7 +36,7 @@ import java.util.Random;
 
 public class QuizMainActivity extends Activity implements TextToSpeech.OnInitListener, View.OnClickListener {
 
-	private com.google.firebase.a.a_2 analytics;
+	private FirebaseAnalytics analytics;
 	int hintCount = 0;
 
 	private TextToSpeech tts;
@@ -86,7 +86,7 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 		tts = new TextToSpeech(getApplicationContext(), this);
 
 		// Obtain the FirebaseAnalytics instance.
-		analytics = aj.a(this).i;
+		analytics = FirebaseAnalytics.getInstance(this);
 
 		prefs = getSharedPreferences("APP_CATEGORY", MODE_PRIVATE);
 		categoryId = prefs.getInt("category_id", 0);
@@ -94,14 +94,14 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 
 		// Initialize Analytics and get tracker
 		AnalyticsClass application = (AnalyticsClass) getApplication();
-		g mTracker = application.getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
+		Tracker mTracker = application.getTracker(AnalyticsClass.TrackerType.APP_TRACKER);
 
 		if (categoryId == 1)
-			mTracker.a("&cd", "Balwadi " + type + " Quiz Activity Screen"); // set screen name
+			mTracker.set("&cd", "Balwadi " + type + " Quiz Activity Screen"); // set screen name
 		else
-			mTracker.a("&cd", "Nursery " + type + " Quiz Activity Screen");
+			mTracker.set("&cd", "Nursery " + type + " Quiz Activity Screen");
 		// Send a screen view.
-		mTracker.a(new d.a_2().a());
+		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		mTracker.a = true;
 
 		touchListener = new HighlightTouchListener();
@@ -202,7 +202,7 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 				com.flurry.android.FlurryAgent.logEvent(type_event);
 				Bundle bundle = new Bundle();
 				bundle.putString(type_event, type_event);
-				analytics.a("event_ScoreActivity", bundle);
+				analytics.logEvent("event_ScoreActivity", bundle);
 				Intent intent = new Intent(getApplicationContext(),
 						ScoreboardActivity.class);
 				intent.putExtra("type", type);

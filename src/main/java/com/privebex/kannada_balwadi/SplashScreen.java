@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ProgressBar;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Fills a progress bar in five 20% steps a second apart (about 5 s), then opens the main launcher
@@ -19,18 +19,18 @@ public class SplashScreen extends Activity {
     ProgressBar progressBar;
     private int progress = 0;
     private Handler handler = new Handler();
-    private h adView;
+    private InterstitialAd adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_scrren_main);
 
-        adView = new h(this);
-        adView.a(getString(R.string.ad_unit_id));
+        adView = new InterstitialAd(this);
+        adView.setAdUnitId(getString(R.string.ad_unit_id));
 
-        c_2 adRequest = new c_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setProgress(0);
@@ -81,9 +81,9 @@ public class SplashScreen extends Activity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (adView.a.a()) {
+                                if (adView.isLoaded()) {
                                     // show interstitial ad...
-                                   adView.a();
+                                   adView.show();
                                 }
                             }
                         });

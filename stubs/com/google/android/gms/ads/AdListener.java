@@ -1,5 +1,7 @@
-// Stand-in for AdMob's AdListener: the same listener as a, under its own name.
+// Stand-in for AdMob's AdListener: onAdLoaded() is the "ad loaded" callback, which no load ever reaches here.
 package com.google.android.gms.ads;
 
-public class AdListener extends a {
+public class AdListener {
+    public void onAdLoaded() {
+    }
 }

@@ -1,9 +1,9 @@
-// Stand-in for AdMob's AdRequest and its Builder under their own names.
+// Stand-in for AdMob's AdRequest and its Builder; it carries nothing, as there is no ad service.
 package com.google.android.gms.ads;
 
-public class AdRequest extends c {
+public class AdRequest {
     public static class Builder {
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

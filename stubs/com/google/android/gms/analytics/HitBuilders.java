@@ -1,12 +1,15 @@
-// Stand-in for Google Analytics' HitBuilders: the same builders as d (HitBuilders.a_2 is d.a_2), ScreenViewBuilder under its own name.
+// Stand-in for Google Analytics' HitBuilders: ScreenViewBuilder builds a screen-view hit as a map.
 package com.google.android.gms.analytics;
 
+import java.util.HashMap;
 import java.util.Map;
 
-public class HitBuilders extends d {
-    public static class ScreenViewBuilder extends d.a_2 {
+public class HitBuilders {
+    public static class ScreenViewBuilder {
         public Map<String, String> build() {
-            return a();
+            Map<String, String> hit = new HashMap<>();
+            hit.put("&t", "screenview");
+            return hit;
         }
     }
 }

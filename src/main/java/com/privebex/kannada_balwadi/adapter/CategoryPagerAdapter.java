@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.measurement.internal.aj;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privebex.kannada_balwadi.EnglishAlphabetsCanvasActivity;
 import com.privebex.kannada_balwadi.Grid_Activity;
 import com.privebex.kannada_balwadi.IntroductionActivity;
@@ -52,7 +52,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.PagerAda
      * pages ahead of the visible one.
      */
     public CategoryViewHolder currentHolder = null;
-    final com.google.firebase.a.a_2 analytics;
+    final FirebaseAnalytics analytics;
 
     public static final class CategoryViewHolder {
 		public LinearLayout introLayout;
@@ -80,7 +80,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.PagerAda
         // Category 1 selects the English set; any other stored value, including the default 0,
         // selects Kannada.
         categoryId = prefs.getInt("category_id", 0);
-        analytics = aj.a(this.activity).i;
+        analytics = FirebaseAnalytics.getInstance(this.activity);
 
         touchListener = new HighlightTouchListener();
         spanStyle = new OutlinedTextSpan();
@@ -235,7 +235,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.PagerAda
 	    			// The event name serves as both key and value, so each bundle holds one entry
 	    			// named after the screen opened.
 	    			params.putString(appEvent, appEvent);
-	    			analytics.a("event_AlphabetsActivity", params);
+	    			analytics.logEvent("event_AlphabetsActivity", params);
 
 	    			Intent intent = new Intent(activity, EnglishAlphabetsCanvasActivity.class);
 	    			activity.startActivity(intent);
@@ -247,7 +247,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.PagerAda
 	    			
 	    			Bundle params = new Bundle();
 	    			params.putString(appEvent, appEvent);
-	    			analytics.a("event_BarakhadiActivity", params);
+	    			analytics.logEvent("event_BarakhadiActivity", params);
 
 	    			Intent intent = new Intent(activity, Grid_Activity.class);	    			
 	    			activity.startActivity(intent);
@@ -259,7 +259,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.PagerAda
 
 	    			Bundle params = new Bundle();
 	    			params.putString(appEvent, appEvent);
-	    			analytics.a("event_GoodHabitActivity", params);
+	    			analytics.logEvent("event_GoodHabitActivity", params);
 
 	    			Intent intent = new Intent(activity, IntroductionGoodHabitActivity.class);
 	    			intent.putExtra("id", position);
@@ -274,7 +274,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.PagerAda
 
 	    			Bundle params = new Bundle();
 	    			params.putString(appEvent, appEvent);
-	    			analytics.a("event_IntroductionActivity", params);
+	    			analytics.logEvent("event_IntroductionActivity", params);
 
 	    			Intent intent = new Intent(activity, IntroductionActivity.class);
 
@@ -298,7 +298,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.PagerAda
 	    			
 	    			Bundle params = new Bundle();
 	    			params.putString(appEvent, appEvent);
-	    			analytics.a("event_QuizGoodHabitActivity", params);
+	    			analytics.logEvent("event_QuizGoodHabitActivity", params);
 
 	    			Intent intent = new Intent(activity, QuestionGoodHabitActivity.class);
 	    			intent.putExtra("type", categoryTypes[position]);	    			
@@ -311,7 +311,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.PagerAda
 
 	    			Bundle params = new Bundle();
 	    			params.putString(appEvent, appEvent);
-	    			analytics.a("event_QuizActivity", params);
+	    			analytics.logEvent("event_QuizActivity", params);
 
 	    			Intent intent = new Intent(activity, QuizMainActivity.class);
 	    			intent.putExtra("type", categoryTypes[position]);
@@ -349,7 +349,7 @@ public final class CategoryPagerAdapter extends android.support.v4.view.PagerAda
 
     			Bundle params = new Bundle();
     			params.putString(appEvent, appEvent);
-    			analytics.a("event_PairingActivity", params);
+    			analytics.logEvent("event_PairingActivity", params);
 
     			Intent intent = new Intent(activity, PairingGameActivity.class);	    		
     			intent.putExtra("id", position);

@@ -8,7 +8,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService implements RegisterTokenTask.RegistrationListener {
     @Override
     public final void onTokenRefresh() {
-        String refreshedToken = FirebaseInstanceId.a().b();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
         System.out.println("Refreshed token : sending token to server : " + refreshedToken);
         new RegisterTokenTask(this, this).execute(new String[0]);

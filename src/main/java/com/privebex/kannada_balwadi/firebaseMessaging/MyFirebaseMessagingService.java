@@ -25,11 +25,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
         NotificationUtils notificationUtils = new NotificationUtils(this);
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.b_3.getString("from"));
-        if (remoteMessage.a().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.a());
-            this.title = (String) remoteMessage.a().get("title");
-            Map data = remoteMessage.a();
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
+            this.title = (String) remoteMessage.getData().get("title");
+            Map data = remoteMessage.getData();
             Bitmap bannerImage = data.get("banner_image_url") != null ? NotificationUtils.getBitmapFromUrl((String) data.get("banner_image_url")) : data.get("banner_image") != null ? NotificationUtils.getBitmapFromUrl((String) data.get("banner_image")) : null;
             Bitmap largeIcon;
             if (data.get("icon_url") != null) {
@@ -81,9 +81,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             ((NotificationManager) notificationUtils.context.getSystemService("notification")).notify(0, builder.build());
         }
-        if (remoteMessage.b() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.b().a);
-            String body = remoteMessage.b().a;
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            String body = remoteMessage.getNotification().getBody();
             Intent intent2 = new Intent(notificationUtils.context, MainAppLauncherActivity.class);
             intent2.addFlags(67108864);
             PendingIntent activity2 = PendingIntent.getActivity(notificationUtils.context, 0, intent2, 1073741824);

@@ -5,10 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.google.android.gms.b.aq;
-import com.google.firebase.b_2;
-import com.google.firebase.database.d;
-import com.google.firebase.database.f;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.privebex.kannada_balwadi.R;
 import com.privebex.kannada_balwadi.Utility.PreferenceStore;
@@ -22,7 +21,7 @@ import org.json.JSONObject;
 public final class RegisterTokenTask extends AsyncTask {
     private static String registerUrl = "http://registry.example/pushsystem/registertokens";
     private final Context context;
-    private final d database = null;
+    private final DatabaseReference database = null;
     private final ArrayList<Object> pendingItems;
     public RegistrationListener listener = null;
     JsonParser jsonParser = new JsonParser();
@@ -33,9 +32,9 @@ public final class RegisterTokenTask extends AsyncTask {
         this.context = context;
         this.prefs = new PreferenceStore(this.context);
         this.prefs.open();
-        f firebaseDatabase = f.a();
-        firebaseDatabase.c();
-        new d(firebaseDatabase.a, aq.a());
+        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+        firebaseDatabase.goOnline();
+        firebaseDatabase.getReference();
         this.pendingItems = new ArrayList<>();
     }
 
@@ -47,7 +46,7 @@ public final class RegisterTokenTask extends AsyncTask {
         if (prefDeviceToken.length() > 0) {
             return prefDeviceToken;
         }
-        String deviceToken = FirebaseInstanceId.a().b();
+        String deviceToken = FirebaseInstanceId.getInstance().getToken();
         String appName = this.context.getString(R.string.app_name);
         String packageName = this.context.getPackageName();
         String appVersion = "";
@@ -56,7 +55,7 @@ public final class RegisterTokenTask extends AsyncTask {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String senderId = b_2.d().c().c;
+        String senderId = FirebaseApp.getInstance().getOptions().getGcmSenderId();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("device_token", deviceToken);
         hashMap.put("app_name", appName);
