@@ -30,7 +30,7 @@ public class DecimalQuizActivity extends AppCompatActivity{
 	public String[] typeNames;
 	ArrayList<Integer> optionIndices;
 	ArrayList<AnswerOption> options=new ArrayList<AnswerOption>();
-	public int questionNumber=1,count;
+	public int questionNumber=1,answerIndex;
 	 FragmentManager fm;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,8 +82,8 @@ public class DecimalQuizActivity extends AppCompatActivity{
 	 */
 	public final void nextButtonClicked(){
 		Handler handler=new Handler();
-		handler.postDelayed(new DecimalQuizActivity$1(this), 300);
-		handler.postDelayed(new DecimalQuizActivity$2(this), 2500);
+		handler.postDelayed(new PraiseRunnable(this), 300);
+		handler.postDelayed(new NextQuestionRunnable(this), 2500);
 	}
 	/**
 	 * Maps each character to the entry at the same index in marathi_numbers, e.g. "4172" gives
@@ -97,22 +97,22 @@ public class DecimalQuizActivity extends AppCompatActivity{
 		}
 		String[]englishNumbers=getResources().getStringArray(R.array.english_numbers);
 		String[]marathiNumbers=getResources().getStringArray(R.array.marathi_numbers);
-		ArrayList<String> valid_numbers=new ArrayList<String>();
+		ArrayList<String> marathiDigits=new ArrayList<String>();
 		
 		for(int i=0;i<num.length;i++){
 			String number=num[i];
 			int index=Arrays.asList(englishNumbers).indexOf(number);
-			valid_numbers.add(marathiNumbers[index]);
+			marathiDigits.add(marathiNumbers[index]);
 		}
 		
 		
-		return valid_numbers;
+		return marathiDigits;
 	}
 	private void showOptions() {
 		options.clear();
 	    for (int i = 0; i < optionIndices.size(); i++) {
-	        int random = optionIndices.get(i);
-	        options.add(new AnswerOption(typeNames[random], random));
+	        int typeIndex = optionIndices.get(i);
+	        options.add(new AnswerOption(typeNames[typeIndex], typeIndex));
 	    }
 	    optionGrid.setAdapter(new DecimalOptionAdapter(this, options));
 	}
@@ -121,11 +121,11 @@ public class DecimalQuizActivity extends AppCompatActivity{
 	 */
 	public static int randomIndex() {
 		Random random=new Random();
-		int axis=0;
+		int index=0;
 		for(int i=0;i<4;i++){
-			axis=(0+random.nextInt(4));
+			index=random.nextInt(4);
 		}
-		return axis;
+		return index;
 	}
 	/**
 	 * Builds four digits, each 1 to 9 (nextInt(9) gives 0 to 8, plus one), so zero never appears,
@@ -135,9 +135,54 @@ public class DecimalQuizActivity extends AppCompatActivity{
 		String digits="";
 		Random random=new Random();
 		for(int i=1;i<=4;i++){
-			int digit=0+random.nextInt(9);
+			int digit=random.nextInt(9);
 			digits+=Integer.toString(digit+1);
 		}
 		return digits;
+	}
+	/**
+	 * Shows a praise from right_ans shortly after a right answer.
+	 */
+	public static final class PraiseRunnable
+	implements Runnable {
+	    final DecimalQuizActivity activity;
+
+	    public PraiseRunnable(DecimalQuizActivity decimalQuizActivity) {
+	        this.activity = decimalQuizActivity;
+	    }
+
+	    @Override
+	    public final void run() {
+	        // n is 0, 1 or 2, so right_ans must have at least three entries.
+	        int n = new Random().nextInt(3);
+	        String[] rightAnswers = this.activity.getResources().getStringArray(R.array.right_ans);
+	        // Stores the dialog on the activity so the dismiss runnable can close it.
+	        this.activity.fm = this.activity.getFragmentManager();
+	        this.activity.rightAnswerDialog = new RightAnswerDialog();
+	        this.activity.fm.beginTransaction().add(this.activity.rightAnswerDialog, "dialog").commitAllowingStateLoss();
+	        this.activity.rightAnswerDialog.setCancelable(false);
+	        // Set after the dialog is added; it reads message only when its view is built later, which
+	        // is why this order still works.
+	        this.activity.rightAnswerDialog.message = rightAnswers[n];
+	    }
+	}
+	/**
+	 * Closes the praise and goes on to the next question.
+	 */
+	public static final class NextQuestionRunnable
+	implements Runnable {
+	    final DecimalQuizActivity activity;
+
+	    public NextQuestionRunnable(DecimalQuizActivity decimalQuizActivity) {
+	        this.activity = decimalQuizActivity;
+	    }
+
+	    @Override
+	    public final void run() {
+	        // Expects rightAnswerDialog to have been set by the show runnable first, otherwise this
+	        // throws.
+	        this.activity.rightAnswerDialog.dismissAllowingStateLoss();
+	        this.activity.nextQuestion();
+	    }
 	}
 }

@@ -39,12 +39,12 @@ public final class DecimalChoiceAdapter extends BaseAdapter {
 	/**
 	 * Instantiates a new decimal choice adapter.
 	 *
-	 * @param mainActivity the main activity
+	 * @param quizActivity the quiz activity
 	 * @param options the options
 	 */
-	public DecimalChoiceAdapter(DecimalQuizActivity mainActivity, ArrayList<String> options) {				
+	public DecimalChoiceAdapter(DecimalQuizActivity quizActivity, ArrayList<String> options) {				
 
-		activity = mainActivity;
+		activity = quizActivity;
 
 		choices = options;
 
@@ -68,8 +68,8 @@ public final class DecimalChoiceAdapter extends BaseAdapter {
 			}
 		}
 		
-		// The activity reads this index back as count, so it must be set after the choice is made.
-		this.activity.count = correctIndex;	
+		// The activity reads this index back as answerIndex, so it must be set after the choice is made.
+		this.activity.answerIndex = correctIndex;	
 	}	
 
 	/**

@@ -44,12 +44,12 @@ public final class DecimalOptionAdapter extends BaseAdapter {
 	/**
 	 * Instantiates a new decimal option adapter.
 	 *
-	 * @param mainActivity the main activity
+	 * @param quizActivity the quiz activity
 	 * @param decimalOptions the decimal options
 	 */
-	public DecimalOptionAdapter(DecimalQuizActivity mainActivity, ArrayList<AnswerOption> decimalOptions) {				
+	public DecimalOptionAdapter(DecimalQuizActivity quizActivity, ArrayList<AnswerOption> decimalOptions) {				
 
-		activity = mainActivity;
+		activity = quizActivity;
 		options = decimalOptions;
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
 		// Loaded from R.array.type, but the click check below uses the activity's typeNames, not
@@ -117,8 +117,6 @@ public final class DecimalOptionAdapter extends BaseAdapter {
 
 		holder.optionText.setText(options.get(position).text);
 
-		final DecimalOptionViewHolder holder2 = holder;		
-		
 		// A new listener is set on each bind, so recycled views drop the one from their earlier
 		// position.
 		holder.optionText.setOnClickListener(new View.OnClickListener() {
@@ -131,8 +129,8 @@ public final class DecimalOptionAdapter extends BaseAdapter {
 				if (answered) return;
 
 				// Correct when the tapped text equals the activity's type name at its current
-				// count index, the one the choice adapter set.
-				if (holder2.optionText.getText().toString().equals(activity.typeNames[activity.count])) {
+				// answerIndex, the one the choice adapter set.
+				if (holder.optionText.getText().toString().equals(activity.typeNames[activity.answerIndex])) {
 
 					checkflag = true;										
 					answered = true;
@@ -158,16 +156,16 @@ public final class DecimalOptionAdapter extends BaseAdapter {
 				}
 				else {
 					
-					Vibrator vibrate = (Vibrator)activity.getSystemService(Context.VIBRATOR_SERVICE);
+					Vibrator vibrator = (Vibrator)activity.getSystemService(Context.VIBRATOR_SERVICE);
 					// A 100 ms buzz on a wrong tap.
-					vibrate.vibrate(100);
+					vibrator.vibrate(100);
 				}				
 				
 				if (!checkflag) {					
 					Animation shake = AnimationUtils.loadAnimation(activity, R.anim.clockwise);
-					holder2.optionText.startAnimation(shake);					
+					holder.optionText.startAnimation(shake);					
 
-					holder2.resultImage.setImageResource(R.drawable.wrong_maths);	
+					holder.resultImage.setImageResource(R.drawable.wrong_maths);	
 
 					new Handler().postDelayed(new Runnable() {
 
@@ -176,16 +174,16 @@ public final class DecimalOptionAdapter extends BaseAdapter {
 							
 							// Clears the wrong mark after 1000 ms; the right mark is never cleared
 							// here.
-							holder2.resultImage.setImageResource(0);
+							holder.resultImage.setImageResource(0);
 						}
 					}, 1000); 
 				}
 				else {
 					
 					Animation animationButtonClick = AnimationUtils.loadAnimation(activity, R.anim.btn_click_anim);
-					holder2.optionText.startAnimation(animationButtonClick);
+					holder.optionText.startAnimation(animationButtonClick);
 					
-					holder2.resultImage.setImageResource(R.drawable.right_maths);
+					holder.resultImage.setImageResource(R.drawable.right_maths);
 				}
 			}
 		});
