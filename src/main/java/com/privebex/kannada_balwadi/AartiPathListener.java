@@ -43,13 +43,13 @@ final class AartiPathListener implements IPathModifierListener {
 			// only indices 0..19 used. Both copies must stay in step or the two passes will trace
 			// different paths.
 			for (float i = 120; i <= 360; i += 12) {
-				float y4 = (float) (500 - Math.sqrt((120 * 120) - (i - 240)
+				float y0 = (float) (500 - Math.sqrt((120 * 120) - (i - 240)
 						* (i - 240)));
-				float y5 = (float) (500 + Math.sqrt((120 * 120) - (i - 240)
+				float y1 = (float) (500 + Math.sqrt((120 * 120) - (i - 240)
 						* (i - 240)));
 				aartiX2.add(i - activity.aartiRegion.getWidth() / 4 - 15);
-				aartiY2.add(y4 - 80);
-				aartiY3.add(y5 - 80);
+				aartiY2.add(y0 - 80);
+				aartiY3.add(y1 - 80);
 			}
 
 			Sprite aartiSprite2 = new Sprite(aartiX2.get(0), aartiY2.get(0),

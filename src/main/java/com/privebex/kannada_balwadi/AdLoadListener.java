@@ -1,7 +1,7 @@
 package com.privebex.kannada_balwadi;
 
 /**
- * Ad callback that is given the activity so it can reach its ad view.
+ * Ad callback that is given the activity so it can reach its interstitial ad.
  */
 final class AdLoadListener extends com.google.android.gms.ads.AdListener {
 	DevgharActivity activity;
@@ -10,8 +10,8 @@ final class AdLoadListener extends com.google.android.gms.ads.AdListener {
 	}
 	@Override
 	public void onAdLoaded() {
-		if (activity.adView.isLoaded()) {
-			activity.adView.show();
+		if (activity.interstitialAd.isLoaded()) {
+			activity.interstitialAd.show();
 		}
 	}
 }

@@ -86,7 +86,7 @@ public class DevgharActivity extends BaseGameActivity {
 	/**
 	 * Single-letter ad types are used as they stand; only the calls shown here are made on them.
 	 */
-	com.google.android.gms.ads.InterstitialAd adView;
+	com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 	/*GUI*/
 	private AnimatedSprite ganapatiSprite;
@@ -265,11 +265,11 @@ public class DevgharActivity extends BaseGameActivity {
 		System.out.println("in onLoadScene..");
 		try {
 
-			adView = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
-			adView.setAdUnitId(getString(R.string.ad_unit_id));
+			interstitialAd = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
+			interstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
 			final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-			adView.loadAd(adRequest);
-			adView.setAdListener(new AdLoadListener(this));
+			interstitialAd.loadAd(adRequest);
+			interstitialAd.setAdListener(new AdLoadListener(this));
 
 			mEngine.registerUpdateHandler(new FPSLogger());
 
@@ -332,12 +332,12 @@ public class DevgharActivity extends BaseGameActivity {
 						System.out.println("mute");
 
 						prefs.open();
-						int u = prefs.getInt("music");
+						int musicSetting = prefs.getInt("music");
 						prefs.commit();
 						if (ganeshMusic != null) {
 							// Toggling only flips state when the player state matches the
 							// preference, so a tap while they disagree does nothing.
-							if (u == 0) {
+							if (musicSetting == 0) {
 								if (ganeshMusic.isPlaying()) {
 									ganeshMusic.pause();
 									musicToggleSprite.setCurrentTileIndex(1);
@@ -603,11 +603,11 @@ public class DevgharActivity extends BaseGameActivity {
 					.setWidth(65);
 
 			prefs.open();
-			int u = prefs.getInt("music");
+			int musicSetting = prefs.getInt("music");
 			prefs.commit();
 			// Sets the speaker icon from the stored preference: tile 0 for music on, tile 1 for
 			// muted.
-			if (u == 0) {
+			if (musicSetting == 0) {
 				musicToggleSprite.setCurrentTileIndex(0);
 			} else {
 				musicToggleSprite.setCurrentTileIndex(1);
@@ -746,8 +746,8 @@ public class DevgharActivity extends BaseGameActivity {
 		if (ganeshMusic != null) {
 			if (ganeshMusic.isPlaying()) {
 				prefs.open();
-				int u = prefs.getInt("music");
-				if (u == 0) {
+				int musicSetting = prefs.getInt("music");
+				if (musicSetting == 0) {
 					ganeshMusic.pause();
 				}
 				prefs.commit();

@@ -19,18 +19,18 @@ public class SplashScreen extends Activity {
     ProgressBar progressBar;
     private int progress = 0;
     private Handler handler = new Handler();
-    private InterstitialAd adView;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_scrren_main);
 
-        adView = new InterstitialAd(this);
-        adView.setAdUnitId(getString(R.string.ad_unit_id));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setProgress(0);
@@ -81,9 +81,9 @@ public class SplashScreen extends Activity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (adView.isLoaded()) {
+                                if (interstitialAd.isLoaded()) {
                                     // show interstitial ad...
-                                   adView.show();
+                                   interstitialAd.show();
                                 }
                             }
                         });

@@ -11,6 +11,6 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService imple
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
         System.out.println("Refreshed token : sending token to server : " + refreshedToken);
-        new RegisterTokenTask(this, this).execute(new String[0]);
+        new RegisterTokenTask(this, this).execute();
     }
 }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RegisterTokenTask extends AsyncTask {
+public final class RegisterTokenTask extends AsyncTask<String, Void, String> {
     private static String registerUrl = "http://registry.example/pushsystem/registertokens";
     private final Context context;
     private final DatabaseReference database = null;
@@ -56,23 +56,23 @@ public final class RegisterTokenTask extends AsyncTask {
             e.printStackTrace();
         }
         String senderId = FirebaseApp.getInstance().getOptions().getGcmSenderId();
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("device_token", deviceToken);
-        hashMap.put("app_name", appName);
-        hashMap.put("package_name", packageName);
-        hashMap.put("app_version", appVersion);
-        hashMap.put("gcm_sender_id", senderId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("device_token", deviceToken);
+        params.put("app_name", appName);
+        params.put("package_name", packageName);
+        params.put("app_version", appVersion);
+        params.put("gcm_sender_id", senderId);
         if (deviceToken != null) {
             System.out.println("Executing do in background");
-            JSONObject makeRequest = this.jsonParser.makeRequest(registerUrl, "POST", hashMap);
-            if (makeRequest == null) {
+            JSONObject response = this.jsonParser.makeRequest(registerUrl, "POST", params);
+            if (response == null) {
                 return null;
             }
-            Log.d("Create Response", makeRequest.toString());
+            Log.d("Create Response", response.toString());
             try {
-                int i = makeRequest.getInt("success");
-                System.out.println("Hello................." + i);
-                if (i != 1) {
+                int success = response.getInt("success");
+                System.out.println("Hello................." + success);
+                if (success != 1) {
                     return null;
                 }
                 this.prefs.open();
@@ -90,13 +90,12 @@ public final class RegisterTokenTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objects) {
+    protected final String doInBackground(String... params) {
         return registerToken();
     }
 
     @Override
-    protected final void onPostExecute(Object s) {
-        String token = (String) s;
+    protected final void onPostExecute(String token) {
         System.out.println("Returned Token onPostExecute.........." + token);
     }
 
