@@ -49,8 +49,8 @@ public class OrderIntroductionActivity extends AppCompatActivity{
 				R.array.marathi_numbers);
 		ArrayList<String> returnList=new ArrayList<String>();
 		for (int j = 0; j < arr.length; j++) {
-			int i=Arrays.asList(english_numbers_array).indexOf(arr[j]);
-			returnList.add(marathi_numbers_array[i]);
+			int position=Arrays.asList(english_numbers_array).indexOf(arr[j]);
+			returnList.add(marathi_numbers_array[position]);
 		}
         return returnList;
 	}
@@ -117,8 +117,8 @@ public class OrderIntroductionActivity extends AppCompatActivity{
 			for(int i=1;i<4;i++){
 				ascStates.set(i, "false");
 			}
-			OrderCardAdapter cardAdapter=new OrderCardAdapter(OrderIntroductionActivity.this, convertToMarathi(ascSequence), ascStates);
-		    gridView.setAdapter(cardAdapter);
+			OrderCardAdapter ascAdapter=new OrderCardAdapter(OrderIntroductionActivity.this, convertToMarathi(ascSequence), ascStates);
+		    gridView.setAdapter(ascAdapter);
 			break;
 		case R.id.btn_desc:
 			descIndex=0;
@@ -128,8 +128,8 @@ public class OrderIntroductionActivity extends AppCompatActivity{
 			for(int i=1;i<4;i++){
 				descStates.set(i, "false");
 			}
-			OrderCardAdapter cardAdapter2=new OrderCardAdapter(OrderIntroductionActivity.this, convertToMarathi(descSequence), descStates);
-			gridView.setAdapter(cardAdapter2);
+			OrderCardAdapter descAdapter=new OrderCardAdapter(OrderIntroductionActivity.this, convertToMarathi(descSequence), descStates);
+			gridView.setAdapter(descAdapter);
 			break;
 		}
 	}
@@ -148,8 +148,8 @@ public class OrderIntroductionActivity extends AppCompatActivity{
 			for(int i=1;i<4;i++){
 				descStates.set(i, "false");
 			}
-			OrderCardAdapter cardAdapter2=new OrderCardAdapter(OrderIntroductionActivity.this, convertToMarathi(descSequence), descStates);
-			gridView.setAdapter(cardAdapter2);
+			OrderCardAdapter cardAdapter=new OrderCardAdapter(OrderIntroductionActivity.this, convertToMarathi(descSequence), descStates);
+			gridView.setAdapter(cardAdapter);
 		}
 	}
 }

@@ -15,9 +15,7 @@ public final class ShowRightAnswerRunnable implements Runnable {
     public final void run() {
         // nextInt(3) picks index 0, 1 or 2, so right_ans must hold at least three entries.
         Random r = new Random();
-        int min = 0;
-        int max = 3;
-        int rndIndex = r.nextInt(max - min) + min;
+        int rndIndex = r.nextInt(3);
         String[] praiseArray = this.activity.getResources().getStringArray(R.array.right_ans);
         String text = praiseArray[rndIndex];
         // Stores the manager and dialog on the activity so that ResetQuizRunnable can later

@@ -30,13 +30,13 @@ public final class AnswerGridAdapter extends BaseAdapter {
 	/**
 	 * Instantiates a new answer grid adapter.
 	 *
-	 * @param mathsQuizActivity the maths quiz activity
+	 * @param context the context
 	 * @param answerValues the answer values
 	 * @param height the height
 	 */
-	public AnswerGridAdapter(Context mathsQuizActivity, int[] answerValues, int height)
+	public AnswerGridAdapter(Context context, int[] answerValues, int height)
 	{
-		context = mathsQuizActivity;
+		this.context = context;
 		values = answerValues;
 		inflater = (LayoutInflater) context  .getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
 		itemHeight = height;		

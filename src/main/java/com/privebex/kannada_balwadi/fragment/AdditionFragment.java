@@ -110,9 +110,9 @@ public final class AdditionFragment extends Fragment implements AdapterView.OnIt
         gridContainer = (LinearLayout) view.findViewById(R.id.linearGrid);
         gridView = (GridView) view.findViewById(R.id.gridView1);
         
-       android.widget.LinearLayout.LayoutParams rpReel = new LinearLayout.LayoutParams(
+       android.widget.LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(
    			LinearLayout.LayoutParams.MATCH_PARENT, 3 * itemHeight);
-       gridView.setLayoutParams(rpReel);
+       gridView.setLayoutParams(gridParams);
        
        
        //GridView Holder
@@ -189,24 +189,24 @@ public final class AdditionFragment extends Fragment implements AdapterView.OnIt
                	public void run()
     				{
     					//Soundplayer
-    		            int msgNumber = new Random().nextInt(3)+0;
+    		            int msgNumber = new Random().nextInt(3);
     		            String[] rightMessages = getResources().getStringArray(R.array.right_ans);
-    		            int number = getResources().getIdentifier(praiseSoundNames[msgNumber],
+    		            int soundId = getResources().getIdentifier(praiseSoundNames[msgNumber],
     							"raw", getActivity().getPackageName());
-    					MediaPlayer m;  
+    					MediaPlayer player;  
     					        
     					// MediaPlayer.create returns null when the raw resource cannot be loaded,
     					// which would make the next line throw.
-    					m = MediaPlayer.create( getActivity(), number );  
-    					m.setAudioStreamType(AudioManager.STREAM_MUSIC); 
+    					player = MediaPlayer.create( getActivity(), soundId );  
+    					player.setAudioStreamType(AudioManager.STREAM_MUSIC); 
     					// Released once the praise has played.
-    					m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    					player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
     						@Override
     						public void onCompletion(MediaPlayer mp) {
     							mp.release();
     						}
     					});
-    				    m.start();
+    				    player.start();
     			        	    				    
     		fragmentManager = getActivity().getFragmentManager();
     	    	

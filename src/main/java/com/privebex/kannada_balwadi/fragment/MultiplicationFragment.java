@@ -171,8 +171,8 @@ public final class MultiplicationFragment extends Fragment implements AdapterVie
                     Random rand = new Random();
                     // Yields 0..2, which indexes both rawSoundNames and the right_ans string
                     // array. That array therefore needs at least three entries.
-                    int   n = rand.nextInt(3) + 0;
-                    String[] soundAnswerses = getResources().getStringArray(R.array.right_ans);
+                    int   n = rand.nextInt(3);
+                    String[] rightMessages = getResources().getStringArray(R.array.right_ans);
                     int resID = getResources().getIdentifier(rawSoundNames[n], "raw", getActivity().getPackageName());
                     MediaPlayer mPlayer;
                     mPlayer = MediaPlayer.create(getActivity(), resID);
@@ -191,7 +191,7 @@ public final class MultiplicationFragment extends Fragment implements AdapterVie
                     dialog = new RightAnswerDialog();
                     fragmentManager.beginTransaction().add(dialog, "dialog").commitAllowingStateLoss();
                     dialog.setCancelable(false);
-                    dialog.message = soundAnswerses[n];
+                    dialog.message = rightMessages[n];
 
                     // Posted only after dialog is assigned, so the runnable always finds it set.
                     // It loads the next set 2 s later.

@@ -176,8 +176,8 @@ public final class SubtractionFragment extends Fragment implements AdapterView.O
                     Random rand = new Random();
                     // Gives 0..2, indexing both rawSoundNames and the right_ans array, which must
                     // hold at least three items.
-                    int   n = rand.nextInt(3) + 0;
-                    String[] soundAnswerses = getResources().getStringArray(R.array.right_ans);
+                    int   n = rand.nextInt(3);
+                    String[] rightMessages = getResources().getStringArray(R.array.right_ans);
                     int resID = getResources().getIdentifier(rawSoundNames[n], "raw", getActivity().getPackageName());
                     MediaPlayer mPlayer;
                     mPlayer = MediaPlayer.create(getActivity(), resID);
@@ -196,7 +196,7 @@ public final class SubtractionFragment extends Fragment implements AdapterView.O
                     dialog = new RightAnswerDialog();
                     fragmentManager.beginTransaction().add(dialog, "dialog").commitAllowingStateLoss();
                     dialog.setCancelable(false);
-                    dialog.message = soundAnswerses[n];
+                    dialog.message = rightMessages[n];
 
                     // Scheduled after dialog is assigned, so the runnable can dismiss it. The next
                     // set loads 2 s later.
