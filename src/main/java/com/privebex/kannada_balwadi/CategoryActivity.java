@@ -37,7 +37,7 @@ public class CategoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_category);
 
         // Get the English(1)/Marathi(0) language
-        prefs = getSharedPreferences("APP_CATEGORY", 0);
+        prefs = getSharedPreferences("APP_CATEGORY", MODE_PRIVATE);
         // Any value other than 1 gets the branch that is not English, including the default of 0.
         category = prefs.getInt("category_id", 0);  //0 is the default value.
 

@@ -46,7 +46,7 @@ public class IntroductionActivity extends AppCompatActivity implements TextToSpe
 	/**
 	 * Suffix of the SharedPreferences key that stores the last viewed page for a category.
 	 */
-	public static String p = "_Item";
+	public static String prefKeySuffix = "_Item";
 
 	private RelativeLayout introBackground, textBoard, backLayout;
 
@@ -309,10 +309,10 @@ public class IntroductionActivity extends AppCompatActivity implements TextToSpe
 		cloudBigAnim.setAnimationListener(this);
 		cloudSmallAnim.setAnimationListener(this);
 
-		lastViewedPrefs = getSharedPreferences("lastViewedPreference", 0);
+		lastViewedPrefs = getSharedPreferences("lastViewedPreference", MODE_PRIVATE);
 		prefsEditor = lastViewedPrefs.edit();
 
-		categoryPrefs = getSharedPreferences("APP_CATEGORY", 0);
+		categoryPrefs = getSharedPreferences("APP_CATEGORY", MODE_PRIVATE);
 		// get category id from SharedPrefernece
 		categoryId = categoryPrefs.getInt("category_id", 0);
 		tts = new TextToSpeech(getApplicationContext(), this);
@@ -340,7 +340,7 @@ public class IntroductionActivity extends AppCompatActivity implements TextToSpe
 					"shape", "animal", "bird", "flower", "fruit", "vehicle",
 					"vegetable", "profession", "electronics", "dangerous",
 					"parts", "school", "sport" };
-			prefKey = "english_" + this.category + p;
+			prefKey = "english_" + this.category + prefKeySuffix;
 			// Index 0 holds 0, which is not a drawable id. Item 0 therefore has no background
 			// resource set.
 			backgroundIds = new int[] { 0, R.drawable.introback1,
@@ -362,7 +362,7 @@ public class IntroductionActivity extends AppCompatActivity implements TextToSpe
 					"shape", "animal", "bird", "flower", "fruit", "vehicle",
 					"vegetable", "profession", "electronics", "dangerous",
 					"parts", "school", "sport" };
-			prefKey = "hindi_" + this.category + p;
+			prefKey = "hindi_" + this.category + prefKeySuffix;
 			backgroundIds = new int[] { 0, R.drawable.introback1,
 					R.drawable.introback9, R.drawable.introback1,
 					R.drawable.introback3, R.drawable.introback4,

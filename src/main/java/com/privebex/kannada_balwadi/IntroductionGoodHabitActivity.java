@@ -31,7 +31,7 @@ import java.util.Locale;
 public class IntroductionGoodHabitActivity extends AppCompatActivity implements
 		TextToSpeech.OnInitListener, Animation.AnimationListener {
 	
-	public static String H = "_Item";
+	public static String prefKeySuffix = "_Item";
 	LinearLayout habitLayout;
 	FrameLayout backFrame;
 	TextView captionView;
@@ -163,9 +163,9 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements
 		mTracker.a = true;
 		
 		//get category id from SharedPrefernece
-		categoryPrefs = getSharedPreferences("APP_CATEGORY", 0);
+		categoryPrefs = getSharedPreferences("APP_CATEGORY", MODE_PRIVATE);
 		categoryId = categoryPrefs.getInt("category_id", 0);
-		lastViewedPrefs = getSharedPreferences("lastViewedPreference", 0);
+		lastViewedPrefs = getSharedPreferences("lastViewedPreference", MODE_PRIVATE);
 		prefsEditor = lastViewedPrefs.edit();
 		itemId = getIntent().getIntExtra("id", 0);
 		habitNames = new ArrayList<String>();
@@ -183,11 +183,11 @@ public class IntroductionGoodHabitActivity extends AppCompatActivity implements
 		// The prefix depends on categoryId, so each language remembers its own position.
 		if(categoryId == 1){
 			habits = habitRepo.getEnglishHabits();
-			categoryKey = "english_" + categoryKey + H;
+			categoryKey = "english_" + categoryKey + prefKeySuffix;
 		}
         else         {
 			habits = habitRepo.getKannadaHabits();
-			categoryKey = "marathi_" + categoryKey + H;
+			categoryKey = "marathi_" + categoryKey + prefKeySuffix;
         }
         System.out.println("IN Intro = " + habits);
 		habitRepo.close();

@@ -64,8 +64,7 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
         int i = 1;
 
         while (data.size() > 0) {
-            // The bound reduces to data.size(), so any remaining index can be drawn.
-            int randomNumber = new Random().nextInt(data.size() - 1 + 0 + 1) + 0;
+            int randomNumber = new Random().nextInt(data.size());
             GoodHabit datum = data.get(randomNumber);
             datum.order = i++;
             listShuffled.add(datum);
@@ -104,10 +103,10 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
     public final void showQuestion(GoodHabit question) {
         yesButton.setEnabled(true);
         noButton.setEnabled(true);
-        Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide);
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide);
 
         habitText.setText(question.text);
-        habitText.startAnimation(animation1);
+        habitText.startAnimation(animation);
     }
 
     /**
@@ -161,14 +160,11 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
             yesButton.startAnimation(animation);
 
             resultDialog = new RightAnswerDialog();
-            int backgroundResId = getResources().getIdentifier("good", "drawable", getPackageName());
-            resultDialog.backgroundResId = backgroundResId;
+            resultDialog.backgroundResId = getResources().getIdentifier("good", "drawable", getPackageName());
             resultDialog.show(fragmentManager, "dialog");
-            int min = 0;
-            int max = 3;
-            // Evaluates to nextInt(3), giving 0..2, which matches the three entries in
+            // Gives 0..2, which matches the three entries in
             // goodMessages and badMessages.
-            int random = new Random().nextInt((max + min - min) + 0);
+            int random = new Random().nextInt(3);
             System.out.println("Random number = " + random);
             resultDialog.message = goodMessages[random];
             resultDialog.setCancelable(false);
@@ -193,12 +189,9 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
             noButton.startAnimation(animation);
 
             resultDialog = new RightAnswerDialog();
-            int backgroundResId = getResources().getIdentifier("bad", "drawable", getPackageName());
-            resultDialog.backgroundResId = backgroundResId;
+            resultDialog.backgroundResId = getResources().getIdentifier("bad", "drawable", getPackageName());
             resultDialog.show(fragmentManager, "dialog");
-            int min = 0;
-            int max = 3;
-            int random = new Random().nextInt((max + min - min) + 0);
+            int random = new Random().nextInt(3);
             resultDialog.message = badMessages[random];
             resultDialog.setCancelable(false);
 
@@ -266,10 +259,10 @@ public class QuestionGoodHabitActivity extends AppCompatActivity
         scoreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String event_LanguageSelection = category + "_GoodHabit_Score";
-                com.flurry.android.FlurryAgent.logEvent(event_LanguageSelection);
+                String scoreEvent = category + "_GoodHabit_Score";
+                com.flurry.android.FlurryAgent.logEvent(scoreEvent);
                 Bundle bundle = new Bundle();
-                bundle.putString(event_LanguageSelection, event_LanguageSelection);
+                bundle.putString(scoreEvent, scoreEvent);
                 analytics.logEvent("event_ScoreActivity", bundle);
 
                 Intent intentToScoreboard = new Intent(getApplicationContext(), ScoreboardActivity.class);

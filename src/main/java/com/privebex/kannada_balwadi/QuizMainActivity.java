@@ -407,7 +407,6 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 		scoreText.setText(String.valueOf(score));
 
 		final Handler delayHandler = new Handler();
-		new Handler();
 
 		tickCount = 0;
 
@@ -430,32 +429,30 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 	 * waits run on the main thread's handler, which onDestroy empties.
 	 */
 	private void showResult() {
-		int resource_id;
 		resultDialog = new RightAnswerDialog();
 		resultDialog.show(fragmentManager, "dialog");
 
-		resource_id = getResources()
+		resultDialog.backgroundResId = getResources()
 				.getIdentifier("good", "drawable", getPackageName());
 
-		resultDialog.backgroundResId = resource_id;
 		resultDialog.setCancelable(false);
 		resultDialog.message = scoreLabel + Integer.toString(score);
 
-		Runnable t1 = new Runnable() {
+		Runnable dismissDialog = new Runnable() {
 			public void run() {
 				// The user may have left the screen, so its state may be saved already.
 				resultDialog.dismissAllowingStateLoss();
 			}
 		};
 
-		handler.postDelayed(t1, 4000);
-		Runnable t = new Runnable() {
+		handler.postDelayed(dismissDialog, 4000);
+		Runnable finishActivity = new Runnable() {
 			public void run() {
 				QuizMainActivity.this.finish();
 			}
 		};
 
-		handler.postDelayed(t, 5500);
+		handler.postDelayed(finishActivity, 5500);
 	}
 
 	private void advanceQuestion() {
@@ -492,10 +489,10 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 	private void animateScorePopup() {
 		popupScore.setVisibility(View.VISIBLE);
 
-		Animation anim1 = AnimationUtils.loadAnimation(getApplicationContext(),
+		Animation anim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.score_anim);
 
-		popupScore.startAnimation(anim1);
+		popupScore.startAnimation(anim);
 
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
@@ -581,13 +578,12 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 					resetScoreDisplay();
 				}
 				// show results
-				final int finalMarks = score;
 				DatabaseAccess databaseAccess = DatabaseAccess
 						.getInstance(this);
 				databaseAccess.open();
 
 				type = filePrefix + type;
-				long in_id = databaseAccess.saveScore(finalMarks, type);
+				long in_id = databaseAccess.saveScore(score, type);
 
 				System.out.println("***Record inserted...." + in_id);
 				databaseAccess.close();
@@ -657,13 +653,12 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 					resetScoreDisplay();
 				}
 				// show results
-				final int finalMarks = score;
 				DatabaseAccess databaseAccess = DatabaseAccess
 						.getInstance(this);
 				databaseAccess.open();
 
 				type = filePrefix + type;
-				long in_id = databaseAccess.saveScore(finalMarks, type);
+				long in_id = databaseAccess.saveScore(score, type);
 
 				System.out.println("***Record inserted...." + in_id);
 				databaseAccess.close();
@@ -732,13 +727,12 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 					resetScoreDisplay();
 				}
 				// show results
-				final int finalMarks = score;
 				DatabaseAccess databaseAccess = DatabaseAccess
 						.getInstance(this);
 				databaseAccess.open();
 
 				type = filePrefix + type;
-				long in_id = databaseAccess.saveScore(finalMarks, type);
+				long in_id = databaseAccess.saveScore(score, type);
 
 				System.out.println("***Record inserted...." + in_id);
 				databaseAccess.close();
@@ -809,12 +803,11 @@ public class QuizMainActivity extends Activity implements TextToSpeech.OnInitLis
 					resetScoreDisplay();
 				}
 				// show results
-				final int finalMarks = score;
 				DatabaseAccess databaseAccess = DatabaseAccess
 						.getInstance(this);
 				databaseAccess.open();
 				type = filePrefix + type;
-				long in_id = databaseAccess.saveScore(finalMarks, type);
+				long in_id = databaseAccess.saveScore(score, type);
 
 				System.out.println("***Record inserted...." + in_id);
 				databaseAccess.close();

@@ -14,12 +14,12 @@ public final class HighlightTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		Drawable imageButton;
+		Drawable background;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
 			// The view must have a background, or this call fails.
-			imageButton = v.getBackground();
-			imageButton.setColorFilter(Color.parseColor("#70252525"),
+			background = v.getBackground();
+			background.setColorFilter(Color.parseColor("#70252525"),
 					PorterDuff.Mode.SRC_ATOP);
 			v.invalidate();
 			break;
@@ -27,8 +27,8 @@ public final class HighlightTouchListener implements View.OnTouchListener {
 
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			imageButton = v.getBackground();
-			imageButton.clearColorFilter();
+			background = v.getBackground();
+			background.clearColorFilter();
 			v.invalidate();
 			break;
 

@@ -35,7 +35,7 @@ public final class DatabaseAccess {
 	    private static String scoreColumn = "score";
 	    private static String typeColumn = "type";
 	    
-	    String text,detailOne,detailTwo,date,type,detailThree,detailFour,detailFive,detailSix,habit;
+	    String text,image1,image2,date,type,image3,image4,answer,extraText,habit;
 	    int rowId,score;
 	 
 	 
@@ -215,13 +215,13 @@ public final class DatabaseAccess {
 	        {
 	        	rowId       = cursor.getInt(0);
 	        	text     = cursor.getString(cursor.getColumnIndex("text_kannada"));
-	        	detailOne       = cursor.getString(2);
-	        	detailTwo       = cursor.getString(3);
-	        	detailThree       = cursor.getString(4);
-	        	detailFour       = cursor.getString(5);
-	        	detailFive       = cursor.getString(6);
-	        	detailSix       = cursor.getString(7);
-	            aList.add(new Question(rowId,text,detailOne,detailTwo,detailThree,detailFour,detailFive, detailSix) );	            
+	        	image1       = cursor.getString(2);
+	        	image2       = cursor.getString(3);
+	        	image3       = cursor.getString(4);
+	        	image4       = cursor.getString(5);
+	        	answer       = cursor.getString(6);
+	        	extraText       = cursor.getString(7);
+	            aList.add(new Question(rowId,text,image1,image2,image3,image4,answer, extraText) );	            
 	 
 	            // move the cursor's pointer up one position.
 	            cursor.moveToNext();
@@ -245,13 +245,13 @@ public final class DatabaseAccess {
 	        	// Only the question text column differs from getKannadaQuestions; columns 2 to 7
 	        	// are read from the same positions.
 	        	text     = cursor.getString(cursor.getColumnIndex("text_english"));
-	        	detailOne       = cursor.getString(2);
-	        	detailTwo       = cursor.getString(3);
-	        	detailThree       = cursor.getString(4);
-	        	detailFour       = cursor.getString(5);
-	        	detailFive       = cursor.getString(6);
-	        	detailSix       = cursor.getString(7);
-	            aList.add(new Question(rowId,text,detailOne,detailTwo,detailThree,detailFour,detailFive, detailSix) );	            
+	        	image1       = cursor.getString(2);
+	        	image2       = cursor.getString(3);
+	        	image3       = cursor.getString(4);
+	        	image4       = cursor.getString(5);
+	        	answer       = cursor.getString(6);
+	        	extraText       = cursor.getString(7);
+	            aList.add(new Question(rowId,text,image1,image2,image3,image4,answer, extraText) );	            
 	 
 	            // move the cursor's pointer up one position.
 	            cursor.moveToNext();
