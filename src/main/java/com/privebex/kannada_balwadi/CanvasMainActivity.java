@@ -41,7 +41,7 @@ public class CanvasMainActivity extends AppCompatActivity {
     // Index of the current character
     int position;
 
-    TextView dottedImageView;
+    TextView dottedTextView;
     ArrayList<String> items;
     DatabaseAccess dbHelper;
     int id;
@@ -139,7 +139,7 @@ public class CanvasMainActivity extends AppCompatActivity {
                     gridView.setAdapter(new BarakhadiAdapter(getApplicationContext(), items, backgroundImages));
                     // The first character is shown first, which matches position starting at 0 and
                     // the left button being hidden in onCreate.
-                    dottedImageView.setText(items.get(0));
+                    dottedTextView.setText(items.get(0));
                 } catch (IOException e) {
                     System.out.println("Erroe is" + e);
                 }
@@ -161,7 +161,7 @@ public class CanvasMainActivity extends AppCompatActivity {
         rightButton.setVisibility(View.VISIBLE);
         drawView.initBitmap();
         drawView.invalidate();
-        dottedImageView.setText(items.get(position));
+        dottedTextView.setText(items.get(position));
         if (position == 0)
             leftButton.setVisibility(View.GONE);
     }
@@ -175,7 +175,7 @@ public class CanvasMainActivity extends AppCompatActivity {
         leftButton.setVisibility(View.VISIBLE);
         drawView.initBitmap();
         drawView.invalidate();
-        dottedImageView.setText(items.get(position));
+        dottedTextView.setText(items.get(position));
         if (position == (items.size() - 1))
             rightButton.setVisibility(View.GONE);
     }
@@ -191,7 +191,7 @@ public class CanvasMainActivity extends AppCompatActivity {
         mediaPlayer = new MediaPlayer();
         // Defaults to 0, the first entry of letters, when the extra is missing.
         id = getIntent().getIntExtra("id", 0);
-        dottedImageView = (TextView) findViewById(R.id.dotted_img);
+        dottedTextView = (TextView) findViewById(R.id.dotted_img);
         dbHelper = DatabaseAccess.getInstance(this);
         items = new ArrayList<>();
         clearButton = (Button) findViewById(R.id.clear_canvas_btn);
@@ -300,7 +300,7 @@ public class CanvasMainActivity extends AppCompatActivity {
 
                     System.out.println("Grid Position Adapter " + CanvasMainActivity.this.position);
 
-                    dottedImageView.setText(texts.get(position));
+                    dottedTextView.setText(texts.get(position));
                     drawView.initBitmap();
                     drawView.invalidate();
 

@@ -31,9 +31,9 @@ public class DialogActivity extends Activity {
         layout=(RelativeLayout)findViewById(R.id.relative);
         image=(ImageView)findViewById(R.id.image);
         text=(TextView)findViewById(R.id.text);
-        Animation myFadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bounce);
-        myFadeInAnimation.setRepeatMode(5);
-        layout.startAnimation(myFadeInAnimation);
+        Animation bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bounce);
+        bounceAnimation.setRepeatMode(5);
+        layout.startAnimation(bounceAnimation);
         counter=0;
         final Handler blinkHandler = new Handler();
         final Handler hideHandler = new Handler();

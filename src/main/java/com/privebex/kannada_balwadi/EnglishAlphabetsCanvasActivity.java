@@ -191,10 +191,10 @@ public class EnglishAlphabetsCanvasActivity extends AppCompatActivity implements
 		 * Both arrays are passed the same values by the callers; the tile shows images[i] and a
 		 * tap shows highlightImages[i].
 		 */
-		public LetterImageAdapter(Context c, int[] ptr, int[] images2) {
+		public LetterImageAdapter(Context c, int[] images, int[] highlightImages) {
 			context = c;
-			images = ptr;
-			highlightImages = images2;
+			this.images = images;
+			this.highlightImages = highlightImages;
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}

@@ -210,15 +210,15 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 			Uri bmpUri = Uri.parse("file://"
 					+ new File(savedImagePath).getAbsolutePath());
 
-			final Intent emailIntent1 = new Intent(
+			final Intent shareIntent = new Intent(
 					android.content.Intent.ACTION_SEND);
-			emailIntent1.putExtra(Intent.EXTRA_TEXT,
+			shareIntent.putExtra(Intent.EXTRA_TEXT,
 					"To download app use below link. \n "
 							+ "https://play.google.com/store/apps/details?id=com.example.drawing&hl=en");
-			emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
-			emailIntent1.setType("image/*");
-			emailIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			startActivity(Intent.createChooser(emailIntent1,
+			shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+			shareIntent.setType("image/*");
+			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			startActivity(Intent.createChooser(shareIntent,
 					"Share image File"));
 		}
 
@@ -251,7 +251,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 				imgView.setImageDrawable(getResources().getDrawable(R.drawable.paint_pressed));
 				currPaint.setImageDrawable(getResources().getDrawable(R.drawable.paint));
 			}
-			currPaint=(ImageButton)view;
+			currPaint=imgView;
 		}
 	}
 
@@ -285,7 +285,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 			com.flurry.android.FlurryAgent.logEvent("Event_PaintingActivity_save_clicked");
 			//save drawing
 			this.shareRequested=false;
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					// When no rationale should be shown, which includes a first request and a
 					// "don't ask again" choice, the user is also sent to the app's settings page
@@ -323,7 +323,7 @@ public class FloodFillActivity extends AppCompatActivity implements View.OnClick
 			//share drawing
 			this.shareRequested=true;
 			this.savedImagePath=null;
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					if (!this.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						showConfirmDialog("You need to allow Permission To External Storage", new DialogInterface.OnClickListener() {

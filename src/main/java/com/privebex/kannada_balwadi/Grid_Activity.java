@@ -58,10 +58,10 @@ public class Grid_Activity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // Open the canvas for the selected letter
                 System.out.println("GRID VIEW POSITION ***" + position);
-                Intent i = new Intent(getApplicationContext(), CanvasMainActivity.class);
+                Intent intent = new Intent(getApplicationContext(), CanvasMainActivity.class);
                 // Pass image index
-                i.putExtra("id", position);
-                startActivity(i);
+                intent.putExtra("id", position);
+                startActivity(intent);
             }
         });
     }

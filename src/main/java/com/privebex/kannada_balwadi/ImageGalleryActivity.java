@@ -47,15 +47,15 @@ public class ImageGalleryActivity extends AppCompatActivity implements
 		toolbar = (Toolbar) findViewById(R.id.my_toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
-		TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
-		mTitle.setTypeface(type);
+		TextView titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+		titleView.setTypeface(type);
 
 		imageGrid = (GridView) findViewById(R.id.grid_view);
 
 			// Always the painting folder, relative to external storage, which is the same folder
 			// FloodFillActivity writes to.
 			galleryPath = "/KannadaKidsBalwadi/PaintingImages";
-			mTitle.setText("My Painting Gallery");
+			titleView.setText("My Painting Gallery");
 
 
 		imageStore = new DirectoryScanner(galleryPath);
@@ -89,7 +89,6 @@ public class ImageGalleryActivity extends AppCompatActivity implements
 					public void onClick(View v) {
 
 
-						lastEventName = "";
 						// The grid position is used in the event name, so the same image can give
 						// different names after earlier deletions move it.
 						lastEventName="Event_SaveGallery_painting_image_"+position+"_share_clicked";
@@ -99,15 +98,15 @@ public class ImageGalleryActivity extends AppCompatActivity implements
 						Uri bmpUri = Uri.parse("file://"
 								+ imagePaths.get(position));
 
-						final Intent emailIntent1 = new Intent(
+						final Intent shareIntent = new Intent(
 								Intent.ACTION_SEND);
-						emailIntent1.putExtra(Intent.EXTRA_TEXT,
+						shareIntent.putExtra(Intent.EXTRA_TEXT,
 								"Let your kids enjoy playing with colors by this amazing 'Kids Coloring Painting App'. To download app use below link. \n "
 										+ "https://play.google.com/store/apps/details?id=com.example.drawing&hl=en");
-						emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
-						emailIntent1.setType("image/*");
-						emailIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-						startActivity(Intent.createChooser(emailIntent1,
+						shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+						shareIntent.setType("image/*");
+						shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						startActivity(Intent.createChooser(shareIntent,
 								"Share image File"));
 
 					}
@@ -118,7 +117,6 @@ public class ImageGalleryActivity extends AppCompatActivity implements
 					@Override
 					public void onClick(View v) {
 
-						lastEventName = "";
 						lastEventName="Event_SaveGallery_painting_image_"+position+"_delete_clicked";
 
 						com.flurry.android.FlurryAgent.logEvent(lastEventName);

@@ -5,6 +5,7 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -133,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         // Only "category_id" is read here; the launcher writes it with commit() before it starts
         // this activity, so the value is already saved.
-        categoryPrefs = getSharedPreferences("APP_CATEGORY", 0);
+        categoryPrefs = getSharedPreferences("APP_CATEGORY", MODE_PRIVATE);
         categoryId = categoryPrefs.getInt("category_id", 0);
 
         AnalyticsClass application = (AnalyticsClass) getApplication();
@@ -163,11 +164,11 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // This first-run check runs on every create: if "RatingGiven" was never set to true,
         // "ShowRateDialog" is reset to false, which lets the rate prompt in onResume appear again.
         prefs.open();
-        boolean rating = prefs.getBoolean("RatingGiven");
+        boolean ratingGiven = prefs.getBoolean("RatingGiven");
         launchCount = prefs.getInt("launchCount") + 1;
         prefs.putInt("launchCount", launchCount);
         prefs.commit();
-        if (!rating)
+        if (!ratingGiven)
         {
             prefs.open();
             prefs.putBoolean("ShowRateDialog", false);
@@ -297,8 +298,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         this.viewPager.setAdapter(pagerAdapter);
         this.pageIndicator.setViewPager(this.viewPager);
         this.pageIndicator.setCentered(true);
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        this.pageIndicator.setStrokeColor(-1);
+        this.pageIndicator.setStrokeColor(Color.WHITE);
         this.updateBackground();
     }
 
@@ -329,12 +329,12 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         super.onResume();
 
         prefs.open();
-        boolean rating = prefs.getBoolean("ShowRateDialog");
+        boolean rateDialogShown = prefs.getBoolean("ShowRateDialog");
         prefs.commit();
         // The prompt needs launchCount to be 4 and "ShowRateDialog" to be false. It is then marked
         // as shown right away, whatever answer the user gives, so a later resume will not prompt
         // again until onCreate resets it.
-        if (launchCount == 4 && !rating) {
+        if (launchCount == 4 && !rateDialogShown) {
             new AlertDialog.Builder(MainActivity.this)
                     .setTitle("")
                     .setMessage("Do you like our app?")

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
     SharedPreferences prefs;
     private HighlightTouchListener touchListener;
     SharedPreferences.Editor prefsEditor;
-    private ContextHolder networkHelper;
+    private ContextHolder contextHolder;
 
     private FirebaseAnalytics analytics;
 
@@ -149,8 +150,8 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
         mTracker.a = true;
         MobileAds.initialize(this, getString(R.string.app_id));
         analytics = FirebaseAnalytics.getInstance(this);
-        networkHelper = new ContextHolder(this);
-        ConnectivityManager cm = (ConnectivityManager) networkHelper.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        contextHolder = new ContextHolder(this);
+        ConnectivityManager cm = (ConnectivityManager) contextHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // Token registration runs only when a network connection is active at create time; when
         // offline it is not retried anywhere in this class.
@@ -165,7 +166,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
         }
         handler = new Handler();
         // Must use the same preference file name, "APP_CATEGORY", that MainActivity reads.
-        prefs = getSharedPreferences("APP_CATEGORY", 0);
+        prefs = getSharedPreferences("APP_CATEGORY", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         marathiSpan = new OutlinedTextSpan();
         englishSpan = new OutlinedTextSpan();
@@ -191,7 +192,7 @@ public class MainAppLauncherActivity extends AppCompatActivity implements View.O
         // so it takes up layout space but cannot be seen.
         spamText = new SpannableStringBuilder(getString(R.string.section_marathi));
         // Fully transparent text color
-        ForegroundColorSpan fcs = new ForegroundColorSpan(0);
+        ForegroundColorSpan fcs = new ForegroundColorSpan(Color.TRANSPARENT);
         // Each span covers the whole string, from index 0 to its length, and is worked out again
         // from the same resource.
         spamText.setSpan(fcs, 0, getString(R.string.section_marathi).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -76,8 +76,7 @@ public class MemoryGameActivity extends AppCompatActivity implements
      * Generate Random Integer Numbers
      */
 	private static int randomIndex(int max) {
-		int min = 0;
-		return new Random().nextInt(max - min + 1) + min;
+		return new Random().nextInt(max + 1);
 	}
 
 	public final void startGame() {
@@ -191,9 +190,9 @@ public class MemoryGameActivity extends AppCompatActivity implements
 		mTracker.a = true;
 		gameLevel = 2;
 
-		bestTapPrefs = getSharedPreferences("BEST_TAP_COUNT_PREFERENCE", 0);
+		bestTapPrefs = getSharedPreferences("BEST_TAP_COUNT_PREFERENCE", MODE_PRIVATE);
 		bestTapEditor = bestTapPrefs.edit();
-		gamePrefs = getSharedPreferences("gamePreference", 0);
+		gamePrefs = getSharedPreferences("gamePreference", MODE_PRIVATE);
 		gameEditor = gamePrefs.edit();
 
 		// calculating screen height and width
@@ -324,14 +323,13 @@ public class MemoryGameActivity extends AppCompatActivity implements
 								gameEditor.putInt("gameLevel", gameLevel);
 								gameEditor.commit();
 
-								Runnable mRunnable = new Runnable() {
+								Runnable showDialogRunnable = new Runnable() {
 									@Override
 									public void run() {
 										Random r = new Random();
 										// Picks index 0–2, so the right_ans array must hold at
 										// least three entries.
-										int rightAnswerNumber = r.nextInt(3 - 0)
-												+ 0;
+										int rightAnswerNumber = r.nextInt(3);
 										String rightAnswerText[] = getResources()
 												.getStringArray(R.array.right_ans);
 
@@ -343,21 +341,21 @@ public class MemoryGameActivity extends AppCompatActivity implements
 										rightAnswerDialog.message = rightAnswerText[rightAnswerNumber];
 									}
 								};
-								handler.postDelayed(mRunnable, 400);
+								handler.postDelayed(showDialogRunnable, 400);
 
-								Runnable regularSoundRunnable = new Runnable() {
+								Runnable restartRunnable = new Runnable() {
 									@Override
 									public void run() {
-										// Runs 3000ms later and depends on mRunnable having
+										// Runs 3000ms later and depends on showDialogRunnable having
 										// created the dialog at 400ms.
 										rightAnswerDialog.dismissAllowingStateLoss();
 										startGame();
 									}
 								};
 
-								handler.postDelayed(regularSoundRunnable, 3000);
+								handler.postDelayed(restartRunnable, 3000);
 								// Stored so that onBackPressed can cancel the pending restart.
-								hideRunnable = regularSoundRunnable;
+								hideRunnable = restartRunnable;
 
 							}
 						} else {

@@ -70,14 +70,10 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
      * Returns a value from 0 to max inclusive, hence the +1 given to nextInt.
      */
     private static int randomIndex(int max) {
-        int result = 0;
-        int min = 0;
-        // Generate random integers in range min to max
+        // Generate random integers in range 0 to max
         Random rand = new Random();
 
-        int randomNumber = rand.nextInt((max - min) + 1) + min;
-        result = randomNumber;
-        return result;
+        return rand.nextInt(max + 1);
     }
 
     /**
@@ -208,7 +204,7 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
         setContentView(R.layout.activity_pairing_game);
         // category_id 1 selects English content. Any other value, including the default 0, selects
         // Kannada content.
-        this.preferences = this.getSharedPreferences("APP_CATEGORY", 0);
+        this.preferences = this.getSharedPreferences("APP_CATEGORY", MODE_PRIVATE);
         categoryId = preferences.getInt("category_id", 0);
 
         this.gameType = this.getIntent().getStringExtra("type");
@@ -400,8 +396,8 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
     }
 
     @Override
-    public void onInit(int i) {
-        if (i == TextToSpeech.SUCCESS) {
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
             // Set preferred language to Indian English.
             // Note that a language may not be available, and the result will indicate this.
             int result = textToSpeech.setLanguage(new Locale("en", "IN"));
@@ -445,21 +441,21 @@ public class PairingGameActivity extends AppCompatActivity implements TextToSpee
                 System.out.println("view top & height " + imgPointY + " - " + imageViews[i].getHeight());
 
                 //set view image point top-right
-                HashMap<String, Integer> points1 = new HashMap<String, Integer>();
+                HashMap<String, Integer> imagePoint = new HashMap<String, Integer>();
                 // The image anchor sits 30 px past the image's right edge, at the vertical middle
                 // of the label in the same row, e.g. left 100, width 200, label top 50, height 40
                 // gives (330, 70).
-                points1.put("pointX", (int) (imgPointX + imageViews[i].getWidth() + 30));
-                points1.put("pointY", (int) (lblPointY + labelViews[i].getHeight() / 2));
-                this.imagePoints.add(points1);
+                imagePoint.put("pointX", (int) (imgPointX + imageViews[i].getWidth() + 30));
+                imagePoint.put("pointY", (int) (lblPointY + labelViews[i].getHeight() / 2));
+                this.imagePoints.add(imagePoint);
 
                 //set label image point left
-                HashMap<String, Integer> points = new HashMap<String, Integer>();
+                HashMap<String, Integer> labelPoint = new HashMap<String, Integer>();
                 // The label anchor sits 40 px left of the label, at the same middle height, so the
                 // two anchors in a row share a y value.
-                points.put("pointX", (int) (lblPointX - 40));
-                points.put("pointY", (int) (lblPointY + labelViews[i].getHeight() / 2));
-                this.labelPoints.add(points);
+                labelPoint.put("pointX", (int) (lblPointX - 40));
+                labelPoint.put("pointY", (int) (lblPointY + labelViews[i].getHeight() / 2));
+                this.labelPoints.add(labelPoint);
             }
             this.buildBoard();
         }

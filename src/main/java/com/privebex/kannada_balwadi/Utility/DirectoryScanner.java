@@ -34,8 +34,8 @@ public final class DirectoryScanner {
 		System.out.println("in directory created method.");
 		// directoryName is added straight after the storage root, so it must start with a path
 		// separator.
-		String PATH = Environment.getExternalStorageDirectory() + directoryName;
-		File directory = new File(PATH);
+		String path = Environment.getExternalStorageDirectory() + directoryName;
+		File directory = new File(path);
 		if (directory.exists()) {
 			System.out.println("File present.");
 			if (directory.isDirectory()) {

@@ -3,6 +3,7 @@ package com.privebex.kannada_balwadi.Utility;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -150,7 +151,7 @@ public class PairingGameView extends View
     {
         // Clears the view before the saved lines are drawn; the live drag path and the dots go on
         // top.
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         canvas.drawBitmap(bitmap, 0, 0, null);
         canvas.drawPath(linePath, pathPaint);
         if(dots!=null)
@@ -169,7 +170,7 @@ public class PairingGameView extends View
         // The bitmap is recreated at the new size, so any lines drawn before a size change are
         // lost.
         bitmap=Bitmap.createBitmap(this.getWidth(),this.getHeight(),Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0);           
+        bitmap.eraseColor(Color.TRANSPARENT);           
         offscreenCanvas.setBitmap(bitmap);      
         invalidate();
     }
@@ -259,12 +260,12 @@ public class PairingGameView extends View
 					
 					@Override
 					public void run() {
-						offscreenCanvas.drawColor(0,PorterDuff.Mode.CLEAR);
+						offscreenCanvas.drawColor(Color.TRANSPARENT,PorterDuff.Mode.CLEAR);
 			            invalidate();
 			            PairingGameActivity gameInstance=PairingGameActivity.getInstance();
 			            Random random = new Random();
 						// Gives 0, 1 or 2, so praiseTexts needs at least three entries.
-						int ranNo = random.nextInt(3)+0;
+						int ranNo = random.nextInt(3);
 						gameInstance.fragmentManager=gameInstance.getFragmentManager();
 						gameInstance.resultDialog = new RightAnswerDialog();
 						gameInstance.fragmentManager.beginTransaction().add(gameInstance.resultDialog, "dialog").commitAllowingStateLoss();

@@ -330,8 +330,8 @@ public final class CategoryPagerAdapter extends android.support.v4.view.PagerAda
 	    	{
 	    		// Uses titlesEnglish, so the name may contain trailing spaces or a newline, as in
 	    		// "Dangerous \n Things".
-	    		String AnalyticsAction = "event_" + categoryName + "_" + titlesEnglish[position] + "_score_click";
-	    		com.flurry.android.FlurryAgent.logEvent(AnalyticsAction);
+	    		String analyticsAction = "event_" + categoryName + "_" + titlesEnglish[position] + "_score_click";
+	    		com.flurry.android.FlurryAgent.logEvent(analyticsAction);
 
 	    		Intent intent = new Intent(activity, ScoreboardActivity.class);
 	    		intent.putExtra("type", categoryTypes[position]);	    		

@@ -30,14 +30,14 @@ public final class GridAdapter extends BaseAdapter {
 	/**
 	 * Instantiates a new grid adapter.
 	 *
-	 * @param mainActivity the main activity
-	 * @param prgmNameList the prgm name list
-	 * @param prgmImages the prgm images
+	 * @param activity the grid activity
+	 * @param labels the labels
+	 * @param images the images
 	 */
-	public GridAdapter(Grid_Activity mainActivity, String[] prgmNameList,int[] prgmImages) {
-		context = mainActivity;
-		this.labels = prgmNameList;	    	
-		this.images = prgmImages;
+	public GridAdapter(Grid_Activity activity, String[] labels,int[] images) {
+		context = activity;
+		this.labels = labels;	    	
+		this.images = images;
 		// The inflater is static, so each new adapter replaces the one held for every instance,
 		// and the last context passed in wins.
 		inflater = (LayoutInflater) context  .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -36,14 +36,14 @@ public final class ImageGridAdapter extends BaseAdapter {
 	/**
 	 * Instantiates a new image grid adapter.
 	 *
-	 * @param grid_Activity the grid_ activity
+	 * @param context the context
 	 * @param images the images
 	 * @param gridItemSize the grid item size
 	 * @param stringUrls the string urls
 	 */
-	public ImageGridAdapter(Context grid_Activity, ArrayList<Integer> images, int gridItemSize, String[] stringUrls) {
+	public ImageGridAdapter(Context context, ArrayList<Integer> images, int gridItemSize, String[] stringUrls) {
 
-		context = grid_Activity;
+		this.context = context;
 		imageIds = images;
 		itemSize = gridItemSize;
 		inflater = (LayoutInflater) context  .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
