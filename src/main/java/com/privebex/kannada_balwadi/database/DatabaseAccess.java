@@ -122,10 +122,10 @@ public final class DatabaseAccess {
 	        	String text     = cursor.getString(cursor.getColumnIndex("habit_kannada"));
 	        	// Columns 2 and 3 are read by position, so this relies on the table's column
 	        	// order.
-	        	String detailOne       = cursor.getString(2);
-	        	String detailTwo       = cursor.getString(3);
-	            System.out.println("***In databaseacess***"+rowId+" ; "+text+" ; "+detailOne+" ; "+detailTwo);
-	            aList.add(new GoodHabit(rowId,text,detailOne,detailTwo) );	            
+	        	String imagePath       = cursor.getString(2);
+	        	String altImagePath       = cursor.getString(3);
+	            System.out.println("***In databaseacess***"+rowId+" ; "+text+" ; "+imagePath+" ; "+altImagePath);
+	            aList.add(new GoodHabit(rowId,text,imagePath,altImagePath) );	            
 	 
 	            // move the cursor's pointer up one position.
 	            cursor.moveToNext();
@@ -170,10 +170,10 @@ public final class DatabaseAccess {
 	        	// Same as getKannadaHabits except for the text column; the rows and positional
 	        	// columns 2 and 3 are identical.
 	        	String text     = cursor.getString(cursor.getColumnIndex("habit_english"));
-	        	String detailOne       = cursor.getString(2);
-	        	String detailTwo       = cursor.getString(3);
-	            System.out.println("***In databaseacess***"+rowId+" ; "+text+" ; "+detailOne+" ; "+detailTwo);
-	            aList.add(new GoodHabit(rowId,text,detailOne,detailTwo) );	            
+	        	String imagePath       = cursor.getString(2);
+	        	String altImagePath       = cursor.getString(3);
+	            System.out.println("***In databaseacess***"+rowId+" ; "+text+" ; "+imagePath+" ; "+altImagePath);
+	            aList.add(new GoodHabit(rowId,text,imagePath,altImagePath) );	            
 	 
 	            // move the cursor's pointer up one position.
 	            cursor.moveToNext();
